@@ -1,0 +1,159 @@
+package com.fendaro.SongWriter.rec;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fendaro.SongWriter.PrimePage;
+import com.fendaro.SongWriter.R;
+import com.fendaro.SongWriter.miniClass.RecordItem;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Row for one recording. A short tap selects it; holding the button until the counter reaches 700
+ * asks whether to delete it.
+ */
+public class PersonHolder extends RecyclerView.ViewHolder {
+    private final TextView name;
+    private final TextView date;
+    private final TextView timer;
+    private RecordItem mPerson;
+    private final Context context;
+    boolean btnTap = false;
+    /**
+     * Both fields are read and written only on the UI thread, by the touch listener and the timer
+     * ticks.
+     */
+    int timerTime = 0;
+    View viewForDelete;
+
+
+
+
+    public PersonHolder(View view, Context context) {
+        super(view);
+        this.context = context;
+        name = (TextView) view.findViewById(R.id.name);
+        date = (TextView) view.findViewById(R.id.date);
+        timer = (TextView) view.findViewById(R.id.time);
+        Button btn = view.findViewById(R.id.btn);
+
+        btn.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent event) {
+
+                switch( event.getAction() ) {
+                    case MotionEvent.ACTION_DOWN:
+
+                        btnTap = true;
+                        // Reset so each press counts from zero.
+                        timerTime = 0;
+                        timer((View) view.getParent());
+                        break;
+
+                    case MotionEvent.ACTION_UP:
+                        btnTap = false;
+                        // The count stops at 700 and btnTap is cleared when the dialog opens. A
+                        // release after a long press therefore does not also select the record.
+                        if(timerTime < 700 ) ((PrimePage)context).selectedRecording(mPerson);
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        btnTap = false;
+                        break;
+                }
+                // Returning false leaves the event unconsumed, so the button keeps its default
+                // touch handling.
+                return false;
+            }
+        });
+
+    }
+
+    /**
+     * Rebinding replaces mPerson. A delete confirmed later acts on whichever record is bound when
+     * OK is tapped.
+     */
+    public void bindCrime(RecordItem mPerson) {
+        this.mPerson = mPerson;
+
+        String[] record = mPerson.getRecordItem();
+        name.setText(record[0]);
+        date.setText(record[1]);
+        timer.setText(record[2]);
+    }
+
+    // Polls every 10 ms while the button is held; after 700 ms asks whether to delete the record.
+    protected void timer(View v) {
+        // Each tick adds 10, so 70 ticks reach 700. Scheduling on a new Timer and posting to the
+        // UI thread add delay, so real time exceeds 700 ms.
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                ((PrimePage) context).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        if(btnTap){
+                            timerTime+=10;
+
+                            if(timerTime>=700){
+                                // Cleared so the next scheduled tick stops polling and the release
+                                // does not select.
+                                btnTap = false;
+                                viewForDelete = v;
+
+                                AlertDialog.Builder dialog_K = new AlertDialog.Builder(context);
+                                dialog_K.setMessage(R.string.delete_record);
+                                dialog_K.setPositiveButton(R.string.ok, myClickListener);
+                                dialog_K.setNegativeButton(R.string.cancel, myClickListener);
+                                dialog_K.create();
+                                dialog_K.show();
+                            }
+
+                            // Reschedules even after the dialog opens; that tick finds btnTap
+                            // false and ends the loop.
+                            timer(v);
+                        }
+                    }
+                });
+            }
+        }, 10);
+    }
+
+    /**
+     * Only the positive button deletes. Both buttons clear viewForDelete; other dismissals leave
+     * it set.
+     */
+    DialogInterface.OnClickListener myClickListener = new DialogInterface.OnClickListener() {
+        @Override
+        public void onClick(DialogInterface dialog, int button) {
+            switch (button) {
+                case DialogInterface.BUTTON_POSITIVE:
+                    deleteItem();
+                    viewForDelete = null;
+                    break;
+
+                case DialogInterface.BUTTON_NEGATIVE:
+                    viewForDelete = null;
+                    break;
+            }
+        }
+    };
+
+    /**
+     * Deletion is handed to PrimePage; this holder does not remove its row itself.
+     */
+    protected void deleteItem() {
+        ((PrimePage)context).deleteRecording(mPerson);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.obrinex.crosspromonative;
+
+import io.reactivex.functions.Function;
+
+import java.util.Map;
+
+/**
+ * A new instance per prepare lets the static target act on that instance. Values must be a Map.
+ */
+final class NativePrepare$$Lambda$22 implements Function {
+    private final NativePrepare prepare;
+
+    private NativePrepare$$Lambda$22(NativePrepare prepare) {
+        this.prepare = prepare;
+    }
+
+    public static Function lambdaFactory$(NativePrepare prepare) {
+        return new NativePrepare$$Lambda$22(prepare);
+    }
+
+    @Override
+    public Object apply(Object value) throws Exception {
+        return NativePrepare._lambda$callJsMethods$25(prepare, (Map) value);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obrinex.crosspromonative;
+
+import io.reactivex.functions.Function;
+
+import java.util.Map;
+
+/**
+ * A new instance per prepare lets the static target act on that instance. Values must be a Map.
+ */
+final class NativePrepare$$Lambda$30 implements Function {
+    private final NativePrepare prepare;
+
+    private NativePrepare$$Lambda$30(NativePrepare prepare) {
+        this.prepare = prepare;
+    }
+
+    public static Function lambdaFactory$(NativePrepare prepare) {
+        return new NativePrepare$$Lambda$30(prepare);
+    }
+
+    @Override
+    public Object apply(Object value) throws Exception {
+        return NativePrepare._lambda$callJsMethods$33(prepare, (Map) value);
+    }
+}
