@@ -33,6 +33,10 @@ public class PurchaseManager {
         products = new ArrayList<>(productRequests);
     }
 
+    public List<ProductRequest> getProductRequests() {
+        return products;
+    }
+
     public void addObserver(PurchaseManagerObserver observer) {
         if (observer != null && !observers.contains(observer)) {
             observers.add(observer);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.obrinex.rxbase.ActivityCallback;
 import com.obrinex.rxbase.Wrapper;
 import com.obrinex.rxbase.exceptions.EcoRuntimeException;
+import com.obrinex.sadmanager.config.ConfigManager;
 import com.obrinex.utils.DictionaryUtils;
 import com.obrinex.utils.Logger;
 
@@ -19,8 +20,8 @@ import java.util.Map;
 
 /**
  * Starts the SDK. {@link #init} parses the app's config when the Application class loads; when the first activity
- * gives a Context, the integrations start with it and one manager is created per ad module that the config's
- * {@code versions} name.
+ * gives a Context, the integrations start with it, one manager is created per ad module that the config's
+ * {@code versions} name, and the ad config is fetched for them.
  */
 public final class Framework {
     private static final String TAG = BuildConfig.TAG;
@@ -71,6 +72,7 @@ public final class Framework {
                 createManager(module.getValue());
             }
         }
+        ConfigManager.update();
     }
 
     private static void createManager(String className) {
