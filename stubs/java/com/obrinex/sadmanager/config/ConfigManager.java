@@ -36,25 +36,29 @@ public class ConfigManager {
         return updateErrors;
     }
 
-    /** Fetches the ad config in the background; a failure is reported and the app goes on without ads. */
+    /**
+     * Starts the behaviour, which keeps the events logged from now on, and fetches the ad config in the background;
+     * a failure is reported and the app goes on without ads.
+     */
     public static synchronized void update() {
         if (!manager.hasValue()) {
             manager.onNext(new ConfigManager());
         }
         ConfigManager config = manager.getValue();
+        SmartAdsBehavior smartAdsBehavior = new SmartAdsBehavior();
+        smartAdsBehavior.start();
         Single.fromCallable(() -> DictionaryUtils.toMap(new JSONObject(
                         new String(HttpRequester.get(CONFIG_URL).body().bytes(), StandardCharsets.UTF_8))))
                 .subscribeOn(Schedulers.io())
-                .subscribe(ConfigManager::apply, e -> {
+                .subscribe(map -> apply(smartAdsBehavior, map), e -> {
                     config.updateErrors.onNext(e);
                     Wrapper.ecoErrorSend(TAG, e);
                 });
     }
 
-    private static void apply(Map<String, Object> config) {
+    private static void apply(SmartAdsBehavior smartAdsBehavior, Map<String, Object> config) {
         List<Map<String, Object>> units = (List<Map<String, Object>>) config.get("units");
-        SmartAdsBehavior smartAdsBehavior = new SmartAdsBehavior((String) config.get("behaviour"), units);
-        smartAdsBehavior.start();
+        smartAdsBehavior.setConfig((String) config.get("behaviour"), units);
         behaviour.onNext(smartAdsBehavior);
         bannerSpace.onNext(new BannerSpace(units));
         flow.onNext(new Flow(units));

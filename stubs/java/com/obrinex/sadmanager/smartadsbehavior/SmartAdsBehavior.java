@@ -1,7 +1,7 @@
 // Stand-in for the SDK's ad behaviour (host type of AdFactory.getSmartAdsBehavior()): each logged app event
 // (Analytic, `analytic_inner_log_event`) becomes a show request `prepare_<type>` with an IContentItem for every unit
-// the ad config ties to it, unless the ad status is Nothing; a request made before the unit is loaded waits for
-// its `item_loaded`.
+// the ad config ties to it, unless the ad status is Nothing; events logged before the config arrives are handled
+// then, and a request made before the unit is loaded waits for its `item_loaded`.
 package com.obrinex.sadmanager.smartadsbehavior;
 
 import com.obrinex.adfactory.AdFactory;
@@ -22,14 +22,23 @@ import io.reactivex.Observable;
 
 public class SmartAdsBehavior {
     private static final String TAG = "SmartAdsBehavior";
-    private final String version;
-    private final List<Map<String, Object>> units;
+    private String version;
+    private List<Map<String, Object>> units;
+    private final List<String> early = new ArrayList<>();
     private final Set<String> loaded = new HashSet<>();
     private final Map<String, ContentItem> waiting = new HashMap<>();
 
-    public SmartAdsBehavior(String version, List<Map<String, Object>> units) {
-        this.version = version;
-        this.units = units;
+    public void setConfig(String version, List<Map<String, Object>> units) {
+        List<String> events;
+        synchronized (this) {
+            this.version = version;
+            this.units = units;
+            events = new ArrayList<>(early);
+            early.clear();
+        }
+        for (String event : events) {
+            onEvent(event);
+        }
     }
 
     public String getVersion() {
@@ -48,6 +57,10 @@ public class SmartAdsBehavior {
         }
         List<Map<String, Object>> ready = new ArrayList<>();
         synchronized (this) {
+            if (units == null) {
+                early.add(event);
+                return;
+            }
             for (Map<String, Object> unit : units) {
                 if (((List<?>) unit.get("events")).contains(event)) {
                     String id = (String) unit.get("banner_id");
