@@ -18,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
  * Starts the SDK. {@link #init} parses the app's config when the Application class loads; when the first activity
  * gives a Context, the integrations start with it, one manager is created per ad module that the config's
@@ -48,6 +50,8 @@ public final class Framework {
         } catch (JSONException e) {
             throw new EcoRuntimeException("malformed config", e);
         }
+        // An error no subscriber handles is reported, and the app goes on.
+        RxJavaPlugins.setErrorHandler(e -> Wrapper.ecoErrorSend(TAG, e));
         ActivityCallback.current.take(1)
                 .subscribe(activity -> start(activity.getApplicationContext(), integrations));
     }
