@@ -95,7 +95,7 @@ public class CPFSCrossOptions extends AdOption {
 				.flatMap(this::parsePosition)
 				.doOnNext(pair -> verticalPosition = pair.first)
 				.doOnNext(pair -> horizontalPosition = pair.second)
-				.onErrorResumeNext(error -> Observable.error(new EcoParametersParsingException("position",
+				.onErrorResumeNext((Throwable error) -> Observable.error(new EcoParametersParsingException("position",
 						className, error)))
 				.subscribe(value -> Logger.d(TAG, String.format("position: %d:%d", value.first, value.second)), error -> this.exception = (EcoRuntimeException) error);
 
@@ -113,7 +113,7 @@ public class CPFSCrossOptions extends AdOption {
 						: (int) map.get("is_active") != 0)
 				.defaultIfEmpty(true)
 				.map(active -> this.isActive = active)
-				.onErrorResumeNext(error -> Observable.error(new EcoParametersParsingException("is_active",
+				.onErrorResumeNext((Throwable error) -> Observable.error(new EcoParametersParsingException("is_active",
 						className, error)))
 				.subscribe(value -> Logger.d(TAG, String.format("is_active: %s", value)), error -> this.exception = (EcoRuntimeException) error);
 	}
@@ -128,7 +128,7 @@ public class CPFSCrossOptions extends AdOption {
 				.defaultIfEmpty(BitmapFactory.decodeResource(activity.getResources(), R.drawable.close_btn))
 				.flatMap(RxUtils::bitmapToByte)
 				.map(image -> this.imageCrossByte = image)
-				.onErrorResumeNext(error -> Observable.error(new EcoParametersParsingException("image",
+				.onErrorResumeNext((Throwable error) -> Observable.error(new EcoParametersParsingException("image",
 						className, error)))
 				.subscribe(value -> Logger.d(TAG, String.format("image find")), error -> this.exception = (EcoRuntimeException) error);
 	}
@@ -145,7 +145,7 @@ public class CPFSCrossOptions extends AdOption {
 				.map(Color::parseColor)
 				.defaultIfEmpty(Color.argb(127, 0, 0, 0))
 				.map(color -> this.backgroundColor = color)
-				.onErrorResumeNext(error -> Observable.error(new EcoParametersParsingException("background_color",
+				.onErrorResumeNext((Throwable error) -> Observable.error(new EcoParametersParsingException("background_color",
 						className, error)))
 				.subscribe(value -> Logger.d(TAG, String.format("background_color: %d", value)), error -> this.exception = (EcoRuntimeException) error);
 	}

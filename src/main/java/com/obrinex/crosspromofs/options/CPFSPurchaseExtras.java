@@ -101,7 +101,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("update_purchase_status"))
                 .cast(PublishSubject.class)
                 .map(it -> updatePurchaseStatus = (PublishSubject<String>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("update_purchase_status", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
 
     }
@@ -113,7 +113,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("restore_product"))
                 .cast(PublishSubject.class)
                 .map(it -> restoreProduct = (PublishSubject<String>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("restore_product", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
 
     }
@@ -125,7 +125,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("purchase_product"))
                 .cast(PublishSubject.class)
                 .map(it -> purchaseProduct = (PublishSubject<Pair<String, String>>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("purchase_product", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
 
     }
@@ -139,7 +139,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("update_purchase_product"))
                 .cast(BehaviorSubject.class)
                 .map(it -> updatePurchaseProduct = (BehaviorSubject<JSONObject>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("update_purchase_product", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
     private void restoreDidCompete(Observable<Map<String,Object>> observable) {
@@ -149,7 +149,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("restore_did_complete"))
                 .cast(Observable.class)
                 .map(it -> restoreDidCompete = (Observable<JSONObject>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("restore_did_complete", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
     private void purchaseDidComplete(Observable<Map<String,Object>> observable) {
@@ -158,7 +158,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("purchase_did_complete"))
                 .cast(Observable.class)
                 .map(it -> purchaseDidComplete = (Observable<JSONObject>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("purchase_did_complete", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
     private void updateStatusDidComplete(Observable<Map<String,Object>> observable) {
@@ -167,7 +167,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("update_status_did_complete"))
                 .cast(Observable.class)
                 .map(it -> updateStatusDidComplete = (Observable<JSONObject>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("update_status_did_complete", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
 
@@ -179,7 +179,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("didFailToUpdateInAppsAndSubscriptionsWithError"))
                 .cast(Observable.class)
                 .map(it -> didFailToUpdateInAppsAndSubscriptionsWithError = (Observable<Map<String,Object>>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("didFailToUpdateInAppsAndSubscriptionsWithError", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
 
@@ -191,7 +191,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("restoreFailedWithError"))
                 .cast(Observable.class)
                 .map(it -> restoreDidFailWithError = (Observable<Map<String,Object>>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("restoreFailedWithError", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
 
@@ -201,7 +201,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("subscriptionRestoreDidComplete"))
                 .cast(Observable.class)
                 .map(it -> subscriptionRestoreDidComplete = (Observable<Map<String,Object>>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("subscriptionRestoreDidComplete", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
 
@@ -211,7 +211,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("subscriptionPurchaseDidComplete"))
                 .cast(Observable.class)
                 .map(it -> subscriptionPurchaseDidComplete = (Observable<Map<String,Object>>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("subscriptionPurchaseDidComplete", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
 
@@ -221,7 +221,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("inAppRestoreDidComplete"))
                 .cast(Observable.class)
                 .map(it -> inAppRestoreDidComplete = (Observable<Map<String,Object>>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("inAppRestoreDidComplete", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
 
@@ -231,7 +231,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("inAppPurchaseDidComplete"))
                 .cast(Observable.class)
                 .map(it -> inAppPurchaseDidComplete = (Observable<Map<String,Object>>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("inAppPurchaseDidComplete", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
 
@@ -241,7 +241,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("subscriptionsDidUpdate"))
                 .cast(Observable.class)
                 .map(it -> subscriptionsDidUpdate = (Observable<List<Map<String,Object>>>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("subscriptionsDidUpdate", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
 
@@ -252,7 +252,7 @@ public class CPFSPurchaseExtras extends AdOption {
                 .map(param -> param.get("inAppDidUpdate"))
                 .cast(Observable.class)
                 .map(it -> inAppsDidUpdate = (Observable<List<Map<String,Object>>>) it)
-                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("locale", className, throwable)))
+                .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("inAppDidUpdate", className, throwable)))
                 .subscribe(it -> {}, e -> exception = (EcoRuntimeException)e);
     }
 
@@ -321,5 +321,352 @@ public class CPFSPurchaseExtras extends AdOption {
 
     public BehaviorSubject<JSONObject> getUpdatePurchaseProduct() {
         return updatePurchaseProduct;
+    }
+
+    // Targets of the decompiler shims in this package, one per inline step above, in pipeline order.
+
+    static boolean _lambda$updatePurchaseStatus$218(Map param) {
+        return param.containsKey("update_purchase_status");
+    }
+
+    static Object _lambda$updatePurchaseStatus$219(Map param) {
+        return param.get("update_purchase_status");
+    }
+
+    static Object _lambda$updatePurchaseStatus$220(CPFSPurchaseExtras extras, PublishSubject it) {
+        return extras.updatePurchaseStatus = (PublishSubject<String>) it;
+    }
+
+    static ObservableSource _lambda$updatePurchaseStatus$221(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("update_purchase_status", extras.className, throwable));
+    }
+
+    static void _lambda$updatePurchaseStatus$222(PublishSubject it) {
+    }
+
+    static void _lambda$updatePurchaseStatus$223(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$restoreProduct$224(Map param) {
+        return param.containsKey("restore_product");
+    }
+
+    static Object _lambda$restoreProduct$225(Map param) {
+        return param.get("restore_product");
+    }
+
+    static Object _lambda$restoreProduct$226(CPFSPurchaseExtras extras, PublishSubject it) {
+        return extras.restoreProduct = (PublishSubject<String>) it;
+    }
+
+    static ObservableSource _lambda$restoreProduct$227(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("restore_product", extras.className, throwable));
+    }
+
+    static void _lambda$restoreProduct$228(PublishSubject it) {
+    }
+
+    static void _lambda$restoreProduct$229(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$purchaseProduct$230(Map param) {
+        return param.containsKey("purchase_product");
+    }
+
+    static Object _lambda$purchaseProduct$231(Map param) {
+        return param.get("purchase_product");
+    }
+
+    static Object _lambda$purchaseProduct$232(CPFSPurchaseExtras extras, PublishSubject it) {
+        return extras.purchaseProduct = (PublishSubject<Pair<String, String>>) it;
+    }
+
+    static ObservableSource _lambda$purchaseProduct$233(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("purchase_product", extras.className, throwable));
+    }
+
+    static void _lambda$purchaseProduct$234(PublishSubject it) {
+    }
+
+    static void _lambda$purchaseProduct$235(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$updatePurchaseProduct$236(Map param) {
+        return param.containsKey("update_purchase_product");
+    }
+
+    static Object _lambda$updatePurchaseProduct$237(Map param) {
+        return param.get("update_purchase_product");
+    }
+
+    static Object _lambda$updatePurchaseProduct$238(CPFSPurchaseExtras extras, BehaviorSubject it) {
+        return extras.updatePurchaseProduct = (BehaviorSubject<JSONObject>) it;
+    }
+
+    static ObservableSource _lambda$updatePurchaseProduct$239(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("update_purchase_product", extras.className, throwable));
+    }
+
+    static void _lambda$updatePurchaseProduct$240(BehaviorSubject it) {
+    }
+
+    static void _lambda$updatePurchaseProduct$241(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$restoreDidCompete$242(Map param) {
+        return param.containsKey("restore_did_complete");
+    }
+
+    static Object _lambda$restoreDidCompete$243(Map param) {
+        return param.get("restore_did_complete");
+    }
+
+    static Object _lambda$restoreDidCompete$244(CPFSPurchaseExtras extras, Observable it) {
+        return extras.restoreDidCompete = (Observable<JSONObject>) it;
+    }
+
+    static ObservableSource _lambda$restoreDidCompete$245(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("restore_did_complete", extras.className, throwable));
+    }
+
+    static void _lambda$restoreDidCompete$246(Observable it) {
+    }
+
+    static void _lambda$restoreDidCompete$247(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$purchaseDidComplete$248(Map param) {
+        return param.containsKey("purchase_did_complete");
+    }
+
+    static Object _lambda$purchaseDidComplete$249(Map param) {
+        return param.get("purchase_did_complete");
+    }
+
+    static Object _lambda$purchaseDidComplete$250(CPFSPurchaseExtras extras, Observable it) {
+        return extras.purchaseDidComplete = (Observable<JSONObject>) it;
+    }
+
+    static ObservableSource _lambda$purchaseDidComplete$251(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("purchase_did_complete", extras.className, throwable));
+    }
+
+    static void _lambda$purchaseDidComplete$252(Observable it) {
+    }
+
+    static void _lambda$purchaseDidComplete$253(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$updateStatusDidComplete$254(Map param) {
+        return param.containsKey("update_status_did_complete");
+    }
+
+    static Object _lambda$updateStatusDidComplete$255(Map param) {
+        return param.get("update_status_did_complete");
+    }
+
+    static Object _lambda$updateStatusDidComplete$256(CPFSPurchaseExtras extras, Observable it) {
+        return extras.updateStatusDidComplete = (Observable<JSONObject>) it;
+    }
+
+    static ObservableSource _lambda$updateStatusDidComplete$257(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("update_status_did_complete", extras.className, throwable));
+    }
+
+    static void _lambda$updateStatusDidComplete$258(Observable it) {
+    }
+
+    static void _lambda$updateStatusDidComplete$259(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$didFailToUpdateInAppsAndSubscriptionsWithError$260(Map param) {
+        return param.containsKey("didFailToUpdateInAppsAndSubscriptionsWithError");
+    }
+
+    static Object _lambda$didFailToUpdateInAppsAndSubscriptionsWithError$261(Map param) {
+        return param.get("didFailToUpdateInAppsAndSubscriptionsWithError");
+    }
+
+    static Object _lambda$didFailToUpdateInAppsAndSubscriptionsWithError$262(CPFSPurchaseExtras extras, Observable it) {
+        return extras.didFailToUpdateInAppsAndSubscriptionsWithError = (Observable<Map<String,Object>>) it;
+    }
+
+    static ObservableSource _lambda$didFailToUpdateInAppsAndSubscriptionsWithError$263(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("didFailToUpdateInAppsAndSubscriptionsWithError", extras.className, throwable));
+    }
+
+    static void _lambda$didFailToUpdateInAppsAndSubscriptionsWithError$264(Observable it) {
+    }
+
+    static void _lambda$didFailToUpdateInAppsAndSubscriptionsWithError$265(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$restoreFailedWithError$266(Map param) {
+        return param.containsKey("restoreFailedWithError");
+    }
+
+    static Object _lambda$restoreFailedWithError$267(Map param) {
+        return param.get("restoreFailedWithError");
+    }
+
+    static Object _lambda$restoreFailedWithError$268(CPFSPurchaseExtras extras, Observable it) {
+        return extras.restoreDidFailWithError = (Observable<Map<String,Object>>) it;
+    }
+
+    static ObservableSource _lambda$restoreFailedWithError$269(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("restoreFailedWithError", extras.className, throwable));
+    }
+
+    static void _lambda$restoreFailedWithError$270(Observable it) {
+    }
+
+    static void _lambda$restoreFailedWithError$271(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$subscriptionRestoreDidComplete$272(Map param) {
+        return param.containsKey("subscriptionRestoreDidComplete");
+    }
+
+    static Object _lambda$subscriptionRestoreDidComplete$273(Map param) {
+        return param.get("subscriptionRestoreDidComplete");
+    }
+
+    static Object _lambda$subscriptionRestoreDidComplete$274(CPFSPurchaseExtras extras, Observable it) {
+        return extras.subscriptionRestoreDidComplete = (Observable<Map<String,Object>>) it;
+    }
+
+    static ObservableSource _lambda$subscriptionRestoreDidComplete$275(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("subscriptionRestoreDidComplete", extras.className, throwable));
+    }
+
+    static void _lambda$subscriptionRestoreDidComplete$276(Observable it) {
+    }
+
+    static void _lambda$subscriptionRestoreDidComplete$277(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$subscriptionsPurchaseDidComplete$278(Map param) {
+        return param.containsKey("subscriptionPurchaseDidComplete");
+    }
+
+    static Object _lambda$subscriptionsPurchaseDidComplete$279(Map param) {
+        return param.get("subscriptionPurchaseDidComplete");
+    }
+
+    static Object _lambda$subscriptionsPurchaseDidComplete$280(CPFSPurchaseExtras extras, Observable it) {
+        return extras.subscriptionPurchaseDidComplete = (Observable<Map<String,Object>>) it;
+    }
+
+    static ObservableSource _lambda$subscriptionsPurchaseDidComplete$281(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("subscriptionPurchaseDidComplete", extras.className, throwable));
+    }
+
+    static void _lambda$subscriptionsPurchaseDidComplete$282(Observable it) {
+    }
+
+    static void _lambda$subscriptionsPurchaseDidComplete$283(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$inAppRestoreDidComplete$284(Map param) {
+        return param.containsKey("inAppRestoreDidComplete");
+    }
+
+    static Object _lambda$inAppRestoreDidComplete$285(Map param) {
+        return param.get("inAppRestoreDidComplete");
+    }
+
+    static Object _lambda$inAppRestoreDidComplete$286(CPFSPurchaseExtras extras, Observable it) {
+        return extras.inAppRestoreDidComplete = (Observable<Map<String,Object>>) it;
+    }
+
+    static ObservableSource _lambda$inAppRestoreDidComplete$287(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("inAppRestoreDidComplete", extras.className, throwable));
+    }
+
+    static void _lambda$inAppRestoreDidComplete$288(Observable it) {
+    }
+
+    static void _lambda$inAppRestoreDidComplete$289(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$inAppPurchaseDidComplete$290(Map param) {
+        return param.containsKey("inAppPurchaseDidComplete");
+    }
+
+    static Object _lambda$inAppPurchaseDidComplete$291(Map param) {
+        return param.get("inAppPurchaseDidComplete");
+    }
+
+    static Object _lambda$inAppPurchaseDidComplete$292(CPFSPurchaseExtras extras, Observable it) {
+        return extras.inAppPurchaseDidComplete = (Observable<Map<String,Object>>) it;
+    }
+
+    static ObservableSource _lambda$inAppPurchaseDidComplete$293(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("inAppPurchaseDidComplete", extras.className, throwable));
+    }
+
+    static void _lambda$inAppPurchaseDidComplete$294(Observable it) {
+    }
+
+    static void _lambda$inAppPurchaseDidComplete$295(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$subscriptionsDidUpdate$296(Map param) {
+        return param.containsKey("subscriptionsDidUpdate");
+    }
+
+    static Object _lambda$subscriptionsDidUpdate$297(Map param) {
+        return param.get("subscriptionsDidUpdate");
+    }
+
+    static Object _lambda$subscriptionsDidUpdate$298(CPFSPurchaseExtras extras, Observable it) {
+        return extras.subscriptionsDidUpdate = (Observable<List<Map<String,Object>>>) it;
+    }
+
+    static ObservableSource _lambda$subscriptionsDidUpdate$299(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("subscriptionsDidUpdate", extras.className, throwable));
+    }
+
+    static void _lambda$subscriptionsDidUpdate$300(Observable it) {
+    }
+
+    static void _lambda$subscriptionsDidUpdate$301(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
+    }
+
+    static boolean _lambda$inappsDidUpdate$302(Map param) {
+        return param.containsKey("inAppDidUpdate");
+    }
+
+    static Object _lambda$inappsDidUpdate$303(Map param) {
+        return param.get("inAppDidUpdate");
+    }
+
+    static Object _lambda$inappsDidUpdate$304(CPFSPurchaseExtras extras, Observable it) {
+        return extras.inAppsDidUpdate = (Observable<List<Map<String,Object>>>) it;
+    }
+
+    static ObservableSource _lambda$inappsDidUpdate$305(CPFSPurchaseExtras extras, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("inAppDidUpdate", extras.className, throwable));
+    }
+
+    static void _lambda$inappsDidUpdate$306(Observable it) {
+    }
+
+    static void _lambda$inappsDidUpdate$307(CPFSPurchaseExtras extras, Throwable e) {
+        extras.exception = (EcoRuntimeException) e;
     }
 }

@@ -63,7 +63,7 @@ public class CPFSPurchaseOptions extends AdOption {
                     this.inapps = inapps;
                     return inapps;
                 })
-                .onErrorResumeNext((Throwable e) -> Observable.error(new EcoParametersParsingException("locale", this.className, e)))
+                .onErrorResumeNext((Throwable e) -> Observable.error(new EcoParametersParsingException("inapps", this.className, e)))
                 .subscribe(
                         list -> Logger.d(TAG, String.format("inapps: %s", list.toString())),
                         e -> this.exception = (EcoRuntimeException) e);
@@ -79,7 +79,7 @@ public class CPFSPurchaseOptions extends AdOption {
                     this.subscriptions = subscriptions;
                     return subscriptions;
                 })
-                .onErrorResumeNext((Throwable e) -> Observable.error(new EcoParametersParsingException("locale", this.className, e)))
+                .onErrorResumeNext((Throwable e) -> Observable.error(new EcoParametersParsingException("subscriptions", this.className, e)))
                 .subscribe(
                         list -> Logger.d(TAG, String.format("subscriptions: %s", list.toString())),
                         e -> this.exception = (EcoRuntimeException) e);

@@ -20,6 +20,7 @@ import com.obrinex.rxbase.exceptions.EcoRuntimeException;
 import com.obrinex.utils.Logger;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -381,5 +382,271 @@ public class CPFSOptionsParser extends AdOptionsParser {
 
                 throwable -> setException((EcoRuntimeException) throwable)
             );
+    }
+
+    // Targets of the decompiler shims in this package, one per inline step above, in pipeline order.
+
+    static Object _lambda$preferenceExtra$393(Map p) {
+        return (Map<String, Object>) p.get("preference_extra_options");
+    }
+
+    static Object _lambda$preferenceExtra$394(Map p) {
+        return new CPFSPreferenceExtras(p);
+    }
+
+    static void _lambda$preferenceExtra$395(CPFSOptionsCluster options, CPFSPreferenceExtras x) {
+        options.setCpfsPreferenceExtras(x);
+    }
+
+    static CPFSPreferenceExtras recoverPreferenceExtra(CPFSOptionsParser parser, Throwable throwable) throws Exception {
+        throw new EcoParametersParsingException("preference_extra_options", parser.className, throwable);
+    }
+
+    static void logPreferenceExtra(CPFSPreferenceExtras x) {
+        Logger.d(TAG, String.format("set %s", "preference_extra_options"));
+    }
+
+    static void logPreferenceExtraError(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static void _lambda$purchaseExtra$402(CPFSOptionsCluster options, CPFSPurchaseExtras x) {
+        options.setCpfsPurchaseExtras(x);
+    }
+
+    static ObservableSource _lambda$purchaseExtra$403(CPFSOptionsParser parser, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("purchase_extra_options", parser.className, throwable));
+    }
+
+    static void _lambda$purchaseExtra$404(CPFSPurchaseExtras x) {
+        Logger.d(TAG, String.format("set %s", "purchase_extra_options"));
+    }
+
+    static void _lambda$purchaseExtra$405(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static boolean _lambda$purchaseOptions$406(Map p) {
+        return p.containsKey("purchase_options");
+    }
+
+    static Object _lambda$purchaseOptions$407(Map p) {
+        return (Map<String, Object>) p.get("purchase_options");
+    }
+
+    static Object _lambda$purchaseOptions$408(Map p) {
+        return new CPFSPurchaseOptions(p);
+    }
+
+    static void _lambda$purchaseOptions$409(CPFSOptionsCluster options, CPFSPurchaseOptions x) {
+        options.setCpfsPurchaseOptions(x);
+    }
+
+    static ObservableSource _lambda$purchaseOptions$410(CPFSOptionsParser parser, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("purchase_options", parser.className, throwable));
+    }
+
+    static void _lambda$purchaseOptions$411(CPFSPurchaseOptions x) {
+        Logger.d(TAG, String.format("set %s", "purchase_options"));
+    }
+
+    static void _lambda$purchaseOptions$412(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static boolean _lambda$deviceOptions$413(Map p) {
+        return p.containsKey("device_options");
+    }
+
+    static Object _lambda$deviceOptions$414(Map p) {
+        return (Map<String, Object>) p.get("device_options");
+    }
+
+    static Object _lambda$deviceOptions$415(Map p) {
+        return new CPFSDeviceOptions(p);
+    }
+
+    static void _lambda$deviceOptions$416(CPFSOptionsCluster options, CPFSDeviceOptions x) {
+        options.setCpfsDeviceOptions(x);
+    }
+
+    static ObservableSource _lambda$deviceOptions$417(CPFSOptionsParser parser, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("device_options", parser.className, throwable));
+    }
+
+    static void _lambda$deviceOptions$418(CPFSDeviceOptions x) {
+        Logger.d(TAG, String.format("set %s", "device_options"));
+    }
+
+    static void _lambda$deviceOptions$419(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static boolean _lambda$adOptions$420(Map p) {
+        return p.containsKey("ad_options");
+    }
+
+    static Object _lambda$adOptions$421(Map p) {
+        return (Map<String, Object>) p.get("ad_options");
+    }
+
+    static Object _lambda$adOptions$422(Map p) {
+        return new CPFSAdOptions(p);
+    }
+
+    static void _lambda$adOptions$423(CPFSOptionsCluster options, CPFSAdOptions x) {
+        options.setCpfsAdOptions(x);
+    }
+
+    static ObservableSource _lambda$adOptions$424(CPFSOptionsParser parser, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("ad_options", parser.className, throwable));
+    }
+
+    static void _lambda$adOptions$425(CPFSAdOptions x) {
+        Logger.d(TAG, String.format("set adoptions"));
+    }
+
+    static void _lambda$adOptions$426(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static boolean _lambda$offerOptions$427(Map p) {
+        return p.containsKey("offer_options");
+    }
+
+    static Object _lambda$offerOptions$428(Map p) {
+        return (Map<String, Object>) p.get("offer_options");
+    }
+
+    static Object _lambda$offerOptions$429(Map p) {
+        return new CPFSOfferOptions(p);
+    }
+
+    static void _lambda$offerOptions$430(CPFSOptionsCluster options, CPFSOfferOptions x) {
+        options.setCpfsOfferOptions(x);
+    }
+
+    static ObservableSource _lambda$offerOptions$431(CPFSOptionsParser parser, Throwable throwable) {
+        return Observable.error(new EcoParametersParsingException("offer_options", parser.className, throwable));
+    }
+
+    static void handleOfferOptions(CPFSOfferOptions x) {
+        Logger.d(TAG, String.format("set %s", "offer_options"));
+    }
+
+    static void handleOfferError(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static boolean hasTimerOptions(Map<String, String> offers) {
+        return offers.containsKey("timer_options");
+    }
+
+    static CPFSTimerOptions parseTimerOptions(Map<String, String> offers) {
+        return new CPFSTimerOptions((Map<String, Object>) (Object) offers.get("timer_options"));
+    }
+
+    static CPFSTimerOptions parseTimerOptionsFallback(Map<String, String> offers) {
+        return new CPFSTimerOptions((Map<String, Object>) (Map) offers);
+    }
+
+    static void addTimerOptions(CPFSOptionsCluster options, CPFSTimerOptions x) {
+        options.setCpfsTimerOptions(x);
+    }
+
+    static CPFSTimerOptions recoverTimerOptions(CPFSOptionsParser parser, Throwable throwable) throws Exception {
+        throw new EcoParametersParsingException("timer_options", parser.className, throwable);
+    }
+
+    static void logTimerOptions(CPFSTimerOptions x) {
+        Logger.d(TAG, String.format("set %s", "timer_options"));
+    }
+
+    static void logTimerError(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static boolean hasProgressOptions(Map<String, String> offers) {
+        return offers.containsKey("progress_options");
+    }
+
+    static CPFSProgressOptions parseProgressOptions(Map<String, String> offers) {
+        return new CPFSProgressOptions((Map<String, Object>) (Object) offers.get("progress_options"));
+    }
+
+    static CPFSProgressOptions parseProgressOptionsFallback(Map<String, String> offers) {
+        return new CPFSProgressOptions((Map<String, Object>) (Map) offers);
+    }
+
+    static void addProgressOptions(CPFSOptionsCluster options, CPFSProgressOptions x) {
+        options.setCpfsProgressOptions(x);
+    }
+
+    static CPFSProgressOptions recoverProgressOptions(CPFSOptionsParser parser, Throwable throwable) throws Exception {
+        throw new EcoParametersParsingException("progress_options", parser.className, throwable);
+    }
+
+    static void logProgressOptions(CPFSProgressOptions x) {
+        Logger.d(TAG, String.format("set %s", "progress_options"));
+    }
+
+    static void logProgressError(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static boolean hasCrossOptions(Map<String, String> offers) {
+        return offers.containsKey("cross_options");
+    }
+
+    static CPFSCrossOptions parseCrossOptions(Map<String, String> offers) {
+        return new CPFSCrossOptions((Map<String, Object>) (Object) offers.get("cross_options"), null);
+    }
+
+    static CPFSCrossOptions parseCrossOptionsFallback(CPFSOptionsParser parser, Map<String, String> offers) {
+        return new CPFSCrossOptions((Map<String, Object>) (Map) offers, parser.getActivity());
+    }
+
+    static void addCrossOptions(CPFSOptionsCluster options, CPFSCrossOptions x) {
+        options.setCpfsCrossOptions(x);
+    }
+
+    static CPFSCrossOptions recoverCrossOptions(CPFSOptionsParser parser, Throwable throwable) throws Exception {
+        throw new EcoParametersParsingException("cross_options", parser.className, throwable);
+    }
+
+    static void logCrossOptions(CPFSCrossOptions x) {
+        Logger.d(TAG, String.format("set %s", "cross_options"));
+    }
+
+    static void logCrossError(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static boolean hasOrientation(Map<String, String> offers) {
+        return offers.containsKey("orientation");
+    }
+
+    static String parseOrientation(Map<String, String> offers) {
+        return offers.get("orientation");
+    }
+
+    static void addOrientation(CPFSOptionsCluster optionsCluster, String orientation) {
+        optionsCluster.setOrientation(orientation);
+    }
+
+    static String recoverOrientation(CPFSOptionsParser parser, Throwable throwable) throws Exception {
+        throw new EcoParametersParsingException("orientation parse error", parser.className, throwable);
+    }
+
+    static void logOrientation(String orientation) {
+        Logger.d(TAG, String.format("set orientation: %s", orientation));
+    }
+
+    static void logOrientationError(CPFSOptionsParser parser, Throwable throwable) {
+        parser.setException((EcoRuntimeException) throwable);
+    }
+
+    static boolean hasBackgroundColor(Map<String, String> offers) {
+        return offers.containsKey("background_color");
     }
 }
