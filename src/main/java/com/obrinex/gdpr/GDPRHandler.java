@@ -157,9 +157,6 @@ public final class GDPRHandler implements Facade {
     void gdprBaseShow() {
         Rx.subscribe("show_policy_content")
                 .doOnNext(v -> {
-                    throw new RuntimeException("");
-                })
-                .doOnNext(v -> {
                     boolean buttonMode = false;
                     // buttonMode is true only when params are known and not shown on start.
                     if (gdprParams.hasValue())
