@@ -11,12 +11,16 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Builds the options of a launch screen show, from the unit and the show's "options", and hands
- * the parsed cluster to LaunchScreenManager.showLaunch.
+ * the parsed cluster to LaunchScreenManager.showLaunch. The launch screen shows once per start of
+ * the app, so later show requests (each screen logs the start event) are left alone.
  */
 public class LaunchScreenHandler extends AdHandler {
+
+  private final AtomicBoolean launched = new AtomicBoolean();
 
   public LaunchScreenHandler(BehaviorSubject<Activity> activity) {
     super(activity);
@@ -39,6 +43,8 @@ public class LaunchScreenHandler extends AdHandler {
 
   @Override
   protected Observable<AdOptionsCluster> generateAdContent(AdOptionsCluster optionsCluster) {
-    return Observable.just(optionsCluster).doOnNext(LaunchScreenManager::showLaunch);
+    return Observable.just(optionsCluster)
+        .filter(cluster -> launched.compareAndSet(false, true))
+        .doOnNext(LaunchScreenManager::showLaunch);
   }
 }
