@@ -16,7 +16,10 @@ public class WebViewLayout extends CustomLayout {
   public WebViewLayout(Activity activity, String offerPath) {
     super(activity);
     inflate(activity, R.layout.webview_launchscreen, this);
-    ((WebView) findViewById(R.id.mywebview)).loadUrl(offerPath);
+    WebView webView = findViewById(R.id.mywebview);
+    // The creative is a downloaded file
+    webView.getSettings().setAllowFileAccess(true);
+    webView.loadUrl(offerPath);
     progressBar = findViewById(R.id.progressbar);
   }
 
