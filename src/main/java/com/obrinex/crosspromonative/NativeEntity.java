@@ -124,7 +124,8 @@ public final class NativeEntity extends BaseEntity {
         // Derives the promo id from the last path segment, cut at its first dot:
         // "promos/summer.v2.html" gives "summer.v2.html", then "summer".
         promoId = getHtmlFilePath().split("/")[getHtmlFilePath().split("/").length - 1].replaceAll("\\..+","");
-        return getWebView(context, getHtmlFilePath());
+        // Opens the file under the name loadResource stored it with: the last path segment.
+        return getWebView(context, getHtmlFilePath().split("/")[getHtmlFilePath().split("/").length - 1]);
 
     }
     private WebView getWebView(Context context, String localFileName) {

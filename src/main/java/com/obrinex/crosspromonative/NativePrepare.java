@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NativePrepare {
@@ -472,21 +473,6 @@ public class NativePrepare {
                 .doOnNext(map -> preferencesDidChange())
                 .subscribe();
 
-        getPreference
-                .map(s -> new JSONArray(s))
-                .flatMap(array -> Observable
-                        .range(0, array.length())
-                        .map(array::get)
-                        .toList()
-                        .toObservable()
-                )
-                .doOnError(throwable -> Logger.e(TAG, throwable.getMessage()))
-                .onErrorResumeNext((Throwable throwable) -> Observable.empty())
-                .subscribe(strings -> Rx.publish("get_preference", TAG, strings));
-
-        setPreference
-                .subscribe(strings -> Rx.publish("set_preference", TAG, strings));
-
         // Each value is passed to the page's JS only after the page has finished loading
         Observable.combineLatest(
                 textForClose
@@ -687,4 +673,111 @@ public class NativePrepare {
         currentPreferences.onNext(preferences);
     }
 
+
+    // Static targets of the decompiler shims (NativePrepare$$Lambda$N and the named shim classes): each
+    // does what the inline lambda of the same number does.
+    static void _lambda$receiveJsCallback$1(String s1) { Rx.publish("restorePurchases", TAG); }
+    static boolean _lambda$null$2(String name, Map product) { return name.equals(product.get("name")); }
+    static Observable<Map<String, Object>> _lambda$receiveJsCallback$3(NativeOptionsCluster c, String name) { return Observable.merge(Observable.fromIterable(c.getPurchaseOptions().getInapps()), Observable.fromIterable(c.getPurchaseOptions().getSubscriptions())).filter(product -> name.equals(product.get("name"))); }
+    static Pair<String, ?> _lambda$receiveJsCallback$4(NativeOptionsCluster c, Map product) { return c.getPurchaseOptions().getInapps().contains(product) ? Pair.create("purchaseInApp", product) : c.getPurchaseOptions().getSubscriptions().contains(product) ? Pair.create("purchaseSubscription", product) : Pair.create("", ""); }
+    static void _lambda$receiveJsCallback$5(Pair pair) { Rx.publish(pair.first.toString(), TAG, pair.second); }
+    static void _lambda$receiveJsCallback$6(NativeOptionsCluster c, String name) { c.getPurchaseExtras().getPurchaseProduct().onNext(Pair.create(name, c.getNativeAdOptions().getType())); }
+    static void _lambda$receiveJsCallback$7(NativeOptionsCluster c, String s, Map analyticData, String s1) { Rx.publish("need_close", TAG, "banner_id", c.getNativeAdOptions().getBannerId(), "type", c.getNativeAdOptions().getType(), "ad_kind", "native", "event_name", s, "analytic_data", analyticData); }
+    static JSONArray _lambda$receiveJsCallback$8(String s1) throws JSONException { return new JSONArray(s1); }
+    static Object _lambda$null$9(JSONArray array, Integer i) throws JSONException { return array.get(i); }
+    static Observable<List<Object>> _lambda$receiveJsCallback$10(JSONArray array) { return Observable.range(0, array.length()).map(array::get).toList().toObservable(); }
+    static void _lambda$receiveJsCallback$11(Throwable throwable) { Logger.e(TAG, throwable.getMessage()); }
+    static Observable<Object> _lambda$receiveJsCallback$12(Throwable throwable) { return Observable.empty(); }
+    static void _lambda$receiveJsCallback$13(List strings) { Rx.publish("get_preference", TAG, strings); }
+    static void _lambda$receiveJsCallback$14(String strings) { Rx.publish("set_preference", TAG, strings); }
+    static void _lambda$null$15(NativePurchaseOptions o, List inapps) { o.setInapps(inapps); }
+    static Observable<JSONObject> _lambda$null$16(NativePrepare p, JSONObject jsonObject, List inapps) { return p.setJson("inapps", jsonObject, inapps); }
+    static Observable<JSONObject> _lambda$callJsMethods$17(NativePrepare p, NativePurchaseOptions o, NativePurchaseExtras x, JSONObject jsonObject) { return Observable.just(o.getInapps()).mergeWith(x.getInAppsDidUpdate().doOnNext(o::setInapps)).flatMap(inapps -> p.setJson("inapps", jsonObject, inapps)); }
+    static void _lambda$null$18(NativePurchaseOptions o, List subscriptions) { o.setSubscriptions(subscriptions); }
+    static Observable<JSONObject> _lambda$null$19(NativePrepare p, JSONObject jsonObject, List subscriptions) { return p.setJson("subscriptions", jsonObject, subscriptions); }
+    static Observable<JSONObject> _lambda$callJsMethods$20(NativePrepare p, NativePurchaseOptions o, NativePurchaseExtras x, JSONObject jsonObject) { return Observable.just(o.getSubscriptions()).mergeWith(x.getSubscriptionsDidUpdate().doOnNext(o::setSubscriptions)).flatMap(subscriptions -> p.setJson("subscriptions", jsonObject, subscriptions)); }
+    static String _lambda$callJsMethods$21(JSONObject j) { return j.toString(); }
+    static void _lambda$callJsMethods$22(NativePrepare p, String s) { p.setPurchasesInformation(s); }
+    static String _lambda$callJsMethods$23(JSONObject j) { return j.toString(); }
+    static void _lambda$callJsMethods$24(NativePrepare p, String s) { p.setPurchasesInformation(s); }
+    static Observable<String> _lambda$callJsMethods$25(NativePrepare p, Map inapp) { return p.handleParams("inapps", inapp); }
+    static Observable<String> _lambda$callJsMethods$26(NativePrepare p, Map inapp) { return p.handleParams("subscriptions", inapp); }
+    static String _lambda$callJsMethods$27(JSONObject j) { return j.toString(); }
+    static void _lambda$callJsMethods$28(NativePrepare p, String s) { p.setDidPurchase(s); }
+    static Observable<String> _lambda$callJsMethods$29(NativePrepare p, Map inapp) { return p.handleParams("inapps", inapp); }
+    static Observable<String> _lambda$callJsMethods$30(NativePrepare p, Map inapp) { return p.handleParams("subscriptions", inapp); }
+    static String _lambda$callJsMethods$31(JSONObject j) { return j.toString(); }
+    static void _lambda$callJsMethods$32(NativePrepare p, String s) { p.setDidRestore(s); }
+    static Observable<String> _lambda$callJsMethods$33(NativePrepare p, Map inapp) { return p.handleParams("errors", inapp); }
+    static void _lambda$callJsMethods$34(NativePrepare p, String s) { p.setDidRestore(s); }
+    static Observable<String> _lambda$callJsMethods$35(NativePrepare p, Map inapp) { return p.handleParams("errors", inapp); }
+    static void _lambda$callJsMethods$36(NativePrepare p, String s) { p.setPurchasesInformation(s); }
+    static void _lambda$callJsMethods$37(NativePrepare p, String map) { p.currentPreferences(map); }
+    static void _lambda$callJsMethods$38(NativePrepare p, String map) { p.preferencesDidChange(); }
+    static JSONArray _lambda$callJsMethods$39(String s) throws JSONException { return new JSONArray(s); }
+    static Object _lambda$null$40(JSONArray array, Integer i) throws JSONException { return array.get(i); }
+    static Observable<List<Object>> _lambda$callJsMethods$41(JSONArray array) { return Observable.range(0, array.length()).map(array::get).toList().toObservable(); }
+    static void _lambda$callJsMethods$42(Throwable throwable) { Logger.e(TAG, throwable.getMessage()); }
+    static Observable<Object> _lambda$callJsMethods$43(Throwable throwable) { return Observable.empty(); }
+    static void _lambda$callJsMethods$44(List strings) { Rx.publish("get_preference", TAG, strings); }
+    static void _lambda$callJsMethods$45(String strings) { Rx.publish("set_preference", TAG, strings); }
+    static String _lambda$callJsMethods$46(String s) { return "setTextForClose(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$47(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$48(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$49(String s) { }
+    static void _lambda$callJsMethods$50(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static String _lambda$callJsMethods$51(String s) { return "setLanguage(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$52(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$53(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$54(String s) { }
+    static void _lambda$callJsMethods$55(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static String _lambda$callJsMethods$56(String s) { return "setRegion(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$57(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$58(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$59(String s) { }
+    static void _lambda$callJsMethods$60(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static String _lambda$callJsMethods$61(String s) { return "setPurchasesInformation(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$62(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$63(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$64(String s) { }
+    static void _lambda$callJsMethods$65(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static String _lambda$callJsMethods$66(String s) { return "setAutoDismissTimeForSpecialOffer(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$67(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$68(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$69(String s) { }
+    static void _lambda$callJsMethods$70(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static String _lambda$callJsMethods$71(String s) { return "setSale(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$72(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$73(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$74(String s) { }
+    static void _lambda$callJsMethods$75(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static String _lambda$callJsMethods$76(String s) { return "purchaseDidComplete(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$77(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$78(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$79(String s) { }
+    static void _lambda$callJsMethods$80(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static String _lambda$callJsMethods$81(String s) { return "purchaseDidRestore(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$82(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$83(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$84(String s) { }
+    static void _lambda$callJsMethods$85(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static String _lambda$callJsMethods$86(String s) { return "preferencesDidChange(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$87(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$88(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$89(String s) { }
+    static void _lambda$callJsMethods$90(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static String _lambda$callJsMethods$91(String s) { return "currentPreferences(" + JSONObject.quote(s) + ")"; }
+    static String _lambda$callJsMethods$92(String item, Integer item2) { return item; }
+    static void _lambda$callJsMethods$93(WebView offerView, String s) { offerView.loadUrl("javascript:" + s); }
+    static void _lambda$callJsMethods$94(String s) { }
+    static void _lambda$callJsMethods$95(NativePrepare p, WebView offerView, Context context, Throwable throwable) { Wrapper.ecoErrorSend(TAG, throwable, p.getErrorMap(offerView, context)); }
+    static void _lambda$handleParams$96(String s, Map inapp, JSONObject jsonObject) throws JSONException { jsonObject.put(s, new JSONObject(inapp)); }
+    static String _lambda$handleParams$97(JSONObject j) { return j.toString(); }
+    static boolean _lambda$setJson$98(Map product) { return product.size() > 0; }
+    static void _lambda$null$99(Map inapp, JSONObject o) throws JSONException { o.put("price", inapp.get("price")); }
+    static void _lambda$null$100(Map inapp, JSONObject o) throws JSONException { o.put("price_with_sale", inapp.get("price_with_sale")); }
+    static void _lambda$null$101(JSONObject json, Map inapp, JSONObject o) throws JSONException { json.put((String) inapp.get("name"), o); }
+    static Observable<JSONObject> _lambda$setJson$102(JSONObject json, Map inapp) { return Observable.just(new JSONObject()).doOnNext(o -> o.put("price", inapp.get("price"))).doOnNext(o -> o.put("price_with_sale", inapp.get("price_with_sale"))).doOnNext(o -> json.put((String) inapp.get("name"), o)); }
+    static void _lambda$setJson$103(JSONObject jsonObject, String s, JSONObject json, JSONObject o) throws JSONException { jsonObject.put(s, json); }
+    static JSONObject _lambda$setJson$104(JSONObject jsonObject, JSONObject o) { return jsonObject; }
 }
