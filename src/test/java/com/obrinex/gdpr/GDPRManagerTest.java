@@ -73,7 +73,7 @@ public class GDPRManagerTest {
         }
         freshState();
         for (String event : new String[]{"policy_accepted", "non_eu_policy_accepted",
-                "gdpr_error_response", "policy_ready", "privacy_url", "eula_url", "tos_url"})
+                "gdpr_error_response", "privacy_url", "eula_url", "tos_url"})
             Rx.subscribe(event).subscribe(map -> events.add(event + " " + map.get(Rx.VALUE)));
         shadowOf(app).clearNextStartedActivities();
         ShadowLog.clear();
@@ -133,16 +133,18 @@ public class GDPRManagerTest {
 
     @Test
     public void urlsAreSavedAndPublishedAndFacadeAnswers() throws Exception {
-        start("default", false, "privacy0", "privacy1", "en");
-        await(GDPRManager::isPolicyReady);
-        await(() -> events.contains("tos_url https://songapp.example/tos"));
-        assertTrue(events.contains("privacy_url https://songapp.example/privacy"));
-        assertTrue(events.contains("eula_url https://songapp.example/eula"));
-        assertEquals("https://songapp.example/privacy", GDPRManager.getPrivacyUrl());
-        assertEquals("https://songapp.example/eula", GDPRManager.getEulaUrl());
-        assertEquals("https://songapp.example/tos", GDPRManager.getTosUrl());
-        assertEquals("We use data to show ads. Read our Privacy Policy.", GDPRManager.getBaseText());
-        assertEquals("Creating an account means you accept our Terms of Service.",
+        start("default", false, "privacy0", "privacy1", "de");
+        // the tos url is saved last
+        await(() -> GDPRManager.getTosUrl().equals("https://songapp.example/de/tos"));
+        assertTrue(events.contains("privacy_url https://songapp.example/de/privacy"));
+        assertTrue(events.contains("eula_url https://songapp.example/de/eula"));
+        assertTrue(events.contains("tos_url https://songapp.example/de/tos"));
+        assertEquals("https://songapp.example/de/privacy", GDPRManager.getPrivacyUrl());
+        assertEquals("https://songapp.example/de/eula", GDPRManager.getEulaUrl());
+        assertTrue(GDPRManager.isPolicyReady());
+        assertEquals("Wir nutzen Daten, um Werbung zu zeigen. Lies unsere Datenschutzerklärung.",
+                GDPRManager.getBaseText());
+        assertEquals("Mit einem Konto akzeptierst du unsere Nutzungsbedingungen.",
                 GDPRManager.getRegisterText());
         assertTrue(GDPRManager.isBasePolicyRequired());
         assertFalse(GDPRManager.isBasePolicyAccepted());
