@@ -38,8 +38,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -51,10 +53,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GDPRManagerTest {
-    private static final String CONFIG = "{\"gdpr_support\":\"%s\",\"auth_gdpr\":%s,"
-            + "\"public_api_key\":\"YOUR_PUBLIC_API_KEY\","
-            + "\"main_privacy_domain\":\"https://%s.songapp.example/api/v3/privacy/\","
-            + "\"reserve_privacy_domain\":\"https://%s.songapp.example/api/v3/privacy/\"}";
     private static boolean appStartDone;
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +61,7 @@ public class GDPRManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The first activity starts the app's own integrations; let its policy request finish.
+        // The first activity starts the app's own integrations; its policy request finishes first.
         Robolectric.buildActivity(Activity.class).create();
         if (!appStartDone) {
             await(GDPRHandler.policyReadyStatus::getValue);
@@ -234,10 +232,15 @@ public class GDPRManagerTest {
         assertFalse(GDPRManager.isRegisterPolicyRequired());
     }
 
+    /** Starts the integration as Framework does, with the app's config in the given mode. */
     private void start(String support, boolean auth, String main, String reserve, String language) {
         Locale.setDefault(new Locale(language));
-        Framework.init(String.format(CONFIG, support, auth, main, reserve),
-                new Class[]{GDPRManager.class});
+        Map<String, Object> config = new HashMap<>(Framework.getConfig());
+        config.put("gdpr_support", support);
+        config.put("auth_gdpr", auth);
+        config.put("main_privacy_domain", "https://" + main + ".songapp.example/api/v3/privacy/");
+        config.put("reserve_privacy_domain", "https://" + reserve + ".songapp.example/api/v3/privacy/");
+        new GDPRManager().init(app, config);
     }
 
     /** The policy screen last asked for, checked to show the given type, created and shown. */
