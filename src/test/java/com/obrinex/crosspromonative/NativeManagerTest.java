@@ -193,6 +193,7 @@ public class NativeManagerTest {
         android.purchase("songs_pack");
         android.purchase("1monthsub");
         android.purchase("unknown");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events.size());
         assertEquals("purchaseInApp", events.get(0).get(Rx.EVENT));
         assertEquals("purchaseSubscription", events.get(1).get(Rx.EVENT));

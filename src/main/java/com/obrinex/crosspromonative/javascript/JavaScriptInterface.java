@@ -1,15 +1,21 @@
 package com.obrinex.crosspromonative.javascript;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
+
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * The object the page sees as "Android". Each method takes the one string argument the page
- * passes (as with webkit.messageHandlers.X.postMessage(arg)) and pushes it into its stream.
- * The calls arrive on the WebView's bridge thread.
+ * passes (as with webkit.messageHandlers.X.postMessage(arg)) and pushes it into its stream. The
+ * calls arrive on the WebView's bridge thread; the streams get them on the main thread, where the
+ * WebView and the views are used.
  */
 public class JavaScriptInterface {
 
     private final JavaScriptCallback callback;
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public JavaScriptInterface(JavaScriptCallback callback) {
         this.callback = callback;
@@ -17,32 +23,32 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public void purchase(String productName) {
-        callback.onPurchase().onNext(productName);
+        post(callback.onPurchase(), productName);
     }
 
     @JavascriptInterface
     public void restorePurchases(String s) {
-        callback.onRestorePurchases().onNext(s);
+        post(callback.onRestorePurchases(), s);
     }
 
     @JavascriptInterface
     public void durationTimeToSpecialOfferIsUp(String s) {
-        callback.onDurationTimeToSpecialOfferIsUp().onNext(s);
+        post(callback.onDurationTimeToSpecialOfferIsUp(), s);
     }
 
     @JavascriptInterface
     public void needClose(String s) {
-        callback.onNeedClose().onNext(s);
+        post(callback.onNeedClose(), s);
     }
 
     @JavascriptInterface
     public void bannerSpaceWorked(String s) {
-        callback.onBannerSpaceWorked().onNext(s);
+        post(callback.onBannerSpaceWorked(), s);
     }
 
     @JavascriptInterface
     public void setPreferences(String preferences) {
-        callback.onSetPreferences().onNext(preferences);
+        post(callback.onSetPreferences(), preferences);
     }
 
     /**
@@ -50,6 +56,10 @@ public class JavaScriptInterface {
      */
     @JavascriptInterface
     public void getPreferences(String keys) {
-        callback.onGetPreferences().onNext(keys);
+        post(callback.onGetPreferences(), keys);
+    }
+
+    private void post(PublishSubject<String> stream, String value) {
+        main.post(() -> stream.onNext(value));
     }
 }
