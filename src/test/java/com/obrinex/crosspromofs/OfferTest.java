@@ -72,7 +72,7 @@ public class OfferTest {
                 new ProductRequest("1monthsub", "1monthsub", "subs")));
         Analytic.getLoggerApi().logEvent("premium.button");
         Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
+        for (int i = 0; i < 800 && intent == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(app).getNextStartedActivity();

@@ -15,6 +15,7 @@ import com.obrinex.crosspromofs.options.CPFSProgressOptions;
 import com.obrinex.crosspromofs.options.CPFSPurchaseExtras;
 import com.obrinex.crosspromofs.options.CPFSPurchaseOptions;
 import com.obrinex.crosspromofs.options.CPFSTimerOptions;
+import com.obrinex.rxbase.ActivityCallback;
 import com.obrinex.rxbase.exceptions.EcoParametersParsingException;
 import com.obrinex.rxbase.exceptions.EcoRuntimeException;
 import com.obrinex.utils.Logger;
@@ -598,8 +599,9 @@ public class CPFSOptionsParser extends AdOptionsParser {
         return offers.containsKey("cross_options");
     }
 
+    // No parser here: the activity is the current one, which the module hands every parser it creates.
     static CPFSCrossOptions parseCrossOptions(Map<String, String> offers) {
-        return new CPFSCrossOptions((Map<String, Object>) (Object) offers.get("cross_options"), null);
+        return new CPFSCrossOptions((Map<String, Object>) (Object) offers.get("cross_options"), ActivityCallback.current.getValue());
     }
 
     static CPFSCrossOptions parseCrossOptionsFallback(CPFSOptionsParser parser, Map<String, String> offers) {
