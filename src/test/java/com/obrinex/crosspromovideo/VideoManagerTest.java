@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -65,6 +66,7 @@ public class VideoManagerTest {
     private ActivityController<VideoActivity> controller;
     private VideoActivity video;
     private MediaPlayer player;
+    private long openedAt;
 
     @Before
     public void setUp() {
@@ -112,6 +114,7 @@ public class VideoManagerTest {
 
     private void open(Intent intent) {
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
+        openedAt = SystemClock.uptimeMillis();
         controller = Robolectric.buildActivity(VideoActivity.class, intent).setup();
         video = controller.get();
     }
@@ -225,16 +228,21 @@ public class VideoManagerTest {
     }
 
     @Test
-    public void aRewardedOfferPlayedToTheEndIsRewardedAndClosesAfterItsCloseTime() {
+    public void aRewardedOfferHasItsCrossAtTheEndIsRewardedAndClosesAfterItsCloseTime() {
         Map<String, Object> options = new HashMap<>();
         put(options, "ad_options", "ad_kind", "rewarded");
+        put(options, "ad_options", "is_skippable", false);
         options.put("duration_time_to_close", 4);
         openWith(options);
         prepared();
 
+        play(2950);
+        assertEquals(View.GONE, view(R.id.close).getVisibility());
         shadowOf((VideoView) view(R.id.video_view)).getOnCompletionListener().onCompletion(player);
+        play(90);
+        assertEquals(View.VISIBLE, view(R.id.close).getVisibility());
         assertEquals("rewarded", event("item_rewarded").get("ad_kind"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(openedAt + 3900 - SystemClock.uptimeMillis()));
         assertFalse(video.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(video.isFinishing());
