@@ -38,8 +38,10 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -51,10 +53,6 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GDPRManagerTest {
-    private static final String CONFIG = "{\"gdpr_support\":\"%s\",\"auth_gdpr\":%s,"
-            + "\"public_api_key\":\"YOUR_PUBLIC_API_KEY\","
-            + "\"main_privacy_domain\":\"https://%s.songapp.example/api/v3/privacy/\","
-            + "\"reserve_privacy_domain\":\"https://%s.songapp.example/api/v3/privacy/\"}";
     private static boolean appStartDone;
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -63,7 +61,7 @@ public class GDPRManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The first activity starts the app's own integrations; let its policy request finish.
+        // The first activity starts the app's own integrations; its policy request finishes first.
         Robolectric.buildActivity(Activity.class).create();
         if (!appStartDone) {
             await(GDPRHandler.policyReadyStatus::getValue);
@@ -73,7 +71,7 @@ public class GDPRManagerTest {
         }
         freshState();
         for (String event : new String[]{"policy_accepted", "non_eu_policy_accepted",
-                "gdpr_error_response", "policy_ready", "privacy_url", "eula_url", "tos_url"})
+                "gdpr_error_response", "privacy_url", "eula_url", "tos_url"})
             Rx.subscribe(event).subscribe(map -> events.add(event + " " + map.get(Rx.VALUE)));
         shadowOf(app).clearNextStartedActivities();
         ShadowLog.clear();
@@ -133,16 +131,18 @@ public class GDPRManagerTest {
 
     @Test
     public void urlsAreSavedAndPublishedAndFacadeAnswers() throws Exception {
-        start("default", false, "privacy0", "privacy1", "en");
-        await(GDPRManager::isPolicyReady);
-        await(() -> events.contains("tos_url https://songapp.example/tos"));
-        assertTrue(events.contains("privacy_url https://songapp.example/privacy"));
-        assertTrue(events.contains("eula_url https://songapp.example/eula"));
-        assertEquals("https://songapp.example/privacy", GDPRManager.getPrivacyUrl());
-        assertEquals("https://songapp.example/eula", GDPRManager.getEulaUrl());
-        assertEquals("https://songapp.example/tos", GDPRManager.getTosUrl());
-        assertEquals("We use data to show ads. Read our Privacy Policy.", GDPRManager.getBaseText());
-        assertEquals("Creating an account means you accept our Terms of Service.",
+        start("default", false, "privacy0", "privacy1", "de");
+        // the tos url is saved last
+        await(() -> GDPRManager.getTosUrl().equals("https://songapp.example/de/tos"));
+        assertTrue(events.contains("privacy_url https://songapp.example/de/privacy"));
+        assertTrue(events.contains("eula_url https://songapp.example/de/eula"));
+        assertTrue(events.contains("tos_url https://songapp.example/de/tos"));
+        assertEquals("https://songapp.example/de/privacy", GDPRManager.getPrivacyUrl());
+        assertEquals("https://songapp.example/de/eula", GDPRManager.getEulaUrl());
+        assertTrue(GDPRManager.isPolicyReady());
+        assertEquals("Wir nutzen Daten, um Werbung zu zeigen. Lies unsere Datenschutzerklärung.",
+                GDPRManager.getBaseText());
+        assertEquals("Mit einem Konto akzeptierst du unsere Nutzungsbedingungen.",
                 GDPRManager.getRegisterText());
         assertTrue(GDPRManager.isBasePolicyRequired());
         assertFalse(GDPRManager.isBasePolicyAccepted());
@@ -232,10 +232,15 @@ public class GDPRManagerTest {
         assertFalse(GDPRManager.isRegisterPolicyRequired());
     }
 
+    /** Starts the integration as Framework does, with the app's config in the given mode. */
     private void start(String support, boolean auth, String main, String reserve, String language) {
         Locale.setDefault(new Locale(language));
-        Framework.init(String.format(CONFIG, support, auth, main, reserve),
-                new Class[]{GDPRManager.class});
+        Map<String, Object> config = new HashMap<>(Framework.getConfig());
+        config.put("gdpr_support", support);
+        config.put("auth_gdpr", auth);
+        config.put("main_privacy_domain", "https://" + main + ".songapp.example/api/v3/privacy/");
+        config.put("reserve_privacy_domain", "https://" + reserve + ".songapp.example/api/v3/privacy/");
+        new GDPRManager().init(app, config);
     }
 
     /** The policy screen last asked for, checked to show the given type, created and shown. */
