@@ -79,7 +79,7 @@ public class NativeManagerTest {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
                     }
-                    calls.add(method.getName() + Arrays.asList(args));
+                    calls.add(method.getName() + (args == null ? "[]" : Arrays.asList(args).toString()));
                     return null;
                 }));
         for (String event : new String[]{"purchaseInApp", "purchaseSubscription", "restorePurchases"}) {

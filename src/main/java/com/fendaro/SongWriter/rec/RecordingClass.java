@@ -483,7 +483,7 @@ public class RecordingClass {
             // then .3gpp. Two takes in the same second get the same path, and the existing file is
             // deleted below before recording.
             fileNameTmp = context.getExternalCacheDir() + newSong() + ".3gpp";
-            fileNameSimpl = newSong2();
+            if (!deleteOld) fileNameSimpl = newSong2();
         }
         try {
             releaseRecorder();
