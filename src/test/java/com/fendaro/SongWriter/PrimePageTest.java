@@ -139,12 +139,13 @@ public class PrimePageTest extends AppTest {
         rename(name, "Gamma");
         assertEquals("Gamma", name.getText().toString());
         assertEquals(Arrays.asList("Beta", "Gamma"), shownSongs(openList()));
+        rename(name, "Delta");
+        assertEquals(Arrays.asList("Beta", "Delta"), shownSongs(openList()));
+        rename(name, "");
+        assertEquals("Delta", name.getText().toString());
 
-        rename(name = openSong("Beta").findViewById(R.id.name), "Gamma");
-        assertTrue(name.getText().toString().matches("Gamma\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
-        rename(name = openSong("Gamma").findViewById(R.id.name), "");
-        assertEquals("Gamma", name.getText().toString());
-        assertTrue(store().getStringSongs().contains("Gamma"));
+        rename(name = openSong("Beta").findViewById(R.id.name), "Delta");
+        assertTrue(name.getText().toString().matches("Delta\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test

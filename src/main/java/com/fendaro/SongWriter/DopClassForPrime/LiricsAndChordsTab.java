@@ -145,10 +145,10 @@ public class LiricsAndChordsTab {
                     String newName = v.getText().toString();
                     // An empty name is not saved; the field reverts to the current song name.
                     if(!newName.equals("")){
-                        v.setText(listData.renameSongs(newName, nameSong));
+                        v.setText(listData.renameSongs(newName, data.getId()));
                     }
                     else{
-                        v.setText(nameSong);
+                        v.setText(data.getId());
                     }
 
                     // Returning true consumes the Done action.
