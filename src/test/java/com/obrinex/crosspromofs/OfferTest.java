@@ -6,18 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.obrinex.analytics.Analytic;
+import com.fendaro.SongWriter.BeginPage;
 import com.obrinex.crosspromofs.offerView.JavaScriptInterface;
 import com.obrinex.crosspromofs.options.CPFSOptionsCluster;
 import com.obrinex.rxbase.Rx;
-import com.obrinex.sadpurchase.PurchaseManager;
-import com.obrinex.sadpurchase.structs.ProductRequest;
+import com.obrinex.sadmanager.SadManager;
+import com.obrinex.sadmanager.support.SAdManagerStatus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,12 +40,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.reactivex.disposables.Disposable;
 
-/** The offer's jobs, from the app event through CPFSManager (created by Framework) to the offer screen. */
+/** The offer's jobs, from the app's No Ads button through CPFSManager (created by Framework) to the offer screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OfferTest.RecordingWebView.class)
 public class OfferTest {
     private final List<Map<String, Object>> events = new CopyOnWriteArrayList<>();
     private final List<Disposable> subscriptions = new ArrayList<>();
+    private ActivityController<BeginPage> appScreen;
+    private BeginPage app;
     private ActivityController<OfferActivity> offer;
     private WebView page;
 
@@ -67,24 +68,31 @@ public class OfferTest {
         for (String event : Arrays.asList("item_shown", "item_clicked", "item_closed")) {
             subscriptions.add(Rx.subscribe(event).subscribe(events::add));
         }
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
-        PurchaseManager.getInstance(app).setProductRequest(Arrays.asList(
-                new ProductRequest("1monthsub", "1monthsub", "subs")));
-        Analytic.getLoggerApi().logEvent("premium.button");
+        appScreen = Robolectric.buildActivity(BeginPage.class).setup();
+        app = appScreen.get();
+        app.findViewById(com.fendaro.SongWriter.R.id.noAds).performClick();
         Intent intent = null;
         for (int i = 0; i < 800 && intent == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(app).getNextStartedActivity();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && OfferActivity.class.getName().equals(started.getComponent().getClassName())) {
+                intent = started;
+            }
         }
         assertNotNull("offer not started", intent);
         RecordingWebView.urls.clear();
+        appScreen.pause();
         offer = Robolectric.buildActivity(OfferActivity.class, intent).setup();
         page = offer.get().findViewById(R.id.mywebview);
     }
 
     @After
     public void close() {
+        if (!offer.get().isDestroyed()) {
+            offer.pause().stop().destroy();
+        }
+        appScreen.pause().stop().destroy();
         subscriptions.forEach(Disposable::dispose);
     }
 
@@ -153,10 +161,12 @@ public class OfferTest {
         shadowOf(Looper.getMainLooper()).idle();
         answer = pagePushes().get(pagePushes().size() - 1);
         assertTrue(answer, answer.startsWith("purchaseDidRestore(") && answer.contains("UNPURCHASED"));
+        assertEquals(SAdManagerStatus.AllElemets, SadManager.getAdStatus());
+        assertEquals(View.VISIBLE, app.findViewById(com.fendaro.SongWriter.R.id.noAds).getVisibility());
     }
 
     @Test
-    public void crossEndsTheOfferWithItemClosed() {
+    public void crossEndsTheOfferWithItemClosedAndTheBannerComesBack() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         offer.get().findViewById(R.id.close).performClick();
         assertTrue(offer.get().isFinishing());
@@ -165,6 +175,16 @@ public class OfferTest {
         assertEquals("offer", closed.get("ad_kind"));
         assertEquals("offer_1", closed.get("banner_id"));
         assertEquals(null, OfferActivity.cpfsOptions);
+
+        int closedAt = events.size();
+        appScreen.resume();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && events.stream().skip(closedAt).noneMatch(e -> "standard".equals(e.get("type"))); ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue("no banner after the offer", events.stream().skip(closedAt).anyMatch(
+                e -> "item_shown".equals(e.get(Rx.EVENT)) && "standard".equals(e.get("type"))));
     }
 
     @Test
