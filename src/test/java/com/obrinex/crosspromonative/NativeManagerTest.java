@@ -79,7 +79,7 @@ public class NativeManagerTest {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.getName().equals("equals") ? proxy == args[0] : System.identityHashCode(proxy);
                     }
-                    calls.add(method.getName() + Arrays.asList(args));
+                    calls.add(method.getName() + (args == null ? "[]" : Arrays.asList(args).toString()));
                     return null;
                 }));
         for (String event : new String[]{"purchaseInApp", "purchaseSubscription", "restorePurchases"}) {
@@ -193,6 +193,7 @@ public class NativeManagerTest {
         android.purchase("songs_pack");
         android.purchase("1monthsub");
         android.purchase("unknown");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, events.size());
         assertEquals("purchaseInApp", events.get(0).get(Rx.EVENT));
         assertEquals("purchaseSubscription", events.get(1).get(Rx.EVENT));
