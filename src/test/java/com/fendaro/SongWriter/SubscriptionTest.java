@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obrinex.rxbase.Rx;
 import com.obrinex.sadmanager.SadManager;
@@ -60,6 +61,11 @@ public class SubscriptionTest extends AppTest {
     @Test
     public void aPurchasedStatusUnlocksAndALaterStatusWithoutOneLocksAgain() {
         BillingHook.paid("1monthsub", "1monthsubso");
+        PrimePage song = openSong("Alpha");
+        assertLocked(song, false);
+        song.findViewById(R.id.btnChords).performClick();
+        assertEquals(R.drawable.chords,
+                shadowOf(((ViewGroup) song.findViewById(R.id.tabRow)).getChildAt(51).getBackground()).getCreatedFromResId());
         BeginPage list = openList();
         assertLocked(list, false);
         BillingHook.paid();

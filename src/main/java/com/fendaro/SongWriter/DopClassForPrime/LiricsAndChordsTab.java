@@ -521,8 +521,14 @@ public class LiricsAndChordsTab {
         if(!this.subscriptionStatus) {
             this.subscriptionStatus = subscriptionStatus;
             if(this.subscriptionStatus){
-                tabRow.removeAllViews();
-                fillingTabRow();
+                // Posted like the first fill: before layout the row has no height to size chords by.
+                tabRow.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tabRow.removeAllViews();
+                        fillingTabRow();
+                    }
+                });
             }
         }
     }
