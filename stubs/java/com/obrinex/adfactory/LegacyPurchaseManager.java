@@ -1,5 +1,5 @@
 // Stand-in for the SDK's legacy purchase bridge to offer pages (adfactory.LegacyPurchaseManager): the requested
-// products as in-app and subscription lists; the store stand-in sends no legacy updates.
+// products, with the store's prices, as in-app and subscription lists; the store stand-in sends no legacy updates.
 package com.obrinex.adfactory;
 
 import com.obrinex.rxbase.ActivityCallback;
@@ -7,7 +7,6 @@ import com.obrinex.sadpurchase.PurchaseManager;
 import com.obrinex.sadpurchase.structs.ProductRequest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,9 +24,10 @@ public class LegacyPurchaseManager {
 
     private static List<Map<String, Object>> products(boolean subscriptions) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (ProductRequest product : PurchaseManager.getInstance(ActivityCallback.current.getValue()).getProductRequests()) {
+        PurchaseManager store = PurchaseManager.getInstance(ActivityCallback.current.getValue());
+        for (ProductRequest product : store.getProductRequests()) {
             if ("subs".equals(product.getType()) == subscriptions) {
-                Map<String, Object> map = new HashMap<>();
+                Map<String, Object> map = store.getProductDetails(product.getProductId());
                 map.put("name", product.getProductId());
                 list.add(map);
             }

@@ -1,16 +1,23 @@
 // Stand-in for the SDK's billing (sadpurchase.PurchaseManager): one per app; the store always answers unpaid,
-// posted to the observers on the main thread. Only tests may mark products paid, through `paidProducts`.
+// posted to the observers on the main thread. Only tests may mark products paid, through `paidProducts`. The store's
+// prices are the data file stubs/data/store.json.
 package com.obrinex.sadpurchase;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obrinex.sadpurchase.structs.ProductRequest;
 import com.obrinex.sadpurchase.structs.PurchaseStatus;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -21,6 +28,8 @@ public class PurchaseManager {
     static final Set<String> paidProducts = new CopyOnWriteArraySet<>();
     private final List<PurchaseManagerObserver> observers = new CopyOnWriteArrayList<>();
     private volatile List<ProductRequest> products = new ArrayList<>();
+    private static final JsonObject prices = JsonParser.parseReader(new InputStreamReader(
+            PurchaseManager.class.getResourceAsStream("/stubdata/store.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 
     public static synchronized PurchaseManager getInstance(Context context) {
         if (instance == null) {
@@ -35,6 +44,16 @@ public class PurchaseManager {
 
     public List<ProductRequest> getProductRequests() {
         return products;
+    }
+
+    /** The store's details of a product: its price and, on sale, price_with_sale; none for an unknown product. */
+    public Map<String, Object> getProductDetails(String productId) {
+        Map<String, Object> details = new HashMap<>();
+        JsonObject product = prices.getAsJsonObject(productId);
+        if (product != null) {
+            product.entrySet().forEach(entry -> details.put(entry.getKey(), entry.getValue().getAsString()));
+        }
+        return details;
     }
 
     public void addObserver(PurchaseManagerObserver observer) {

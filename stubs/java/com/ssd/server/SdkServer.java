@@ -52,9 +52,8 @@ public final class SdkServer {
             JsonObject languages = data.getAsJsonObject("languages");
             String language = "en";
             for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
-                String value = pair.substring(pair.indexOf('=') + 1);
-                if (languages.has(value)) {
-                    language = value;
+                if (pair.startsWith("language=") && languages.has(pair.substring(9))) {
+                    language = pair.substring(9);
                 }
             }
             if (statuses.has(host)) {

@@ -124,8 +124,7 @@ public final class NativeEntity extends BaseEntity {
         // Derives the promo id from the last path segment, cut at its first dot:
         // "promos/summer.v2.html" gives "summer.v2.html", then "summer".
         promoId = getHtmlFilePath().split("/")[getHtmlFilePath().split("/").length - 1].replaceAll("\\..+","");
-        // Opens the file under the name loadResource stored it with: the last path segment.
-        return getWebView(context, getHtmlFilePath().split("/")[getHtmlFilePath().split("/").length - 1]);
+        return getWebView(context, getHtmlFilePath());
 
     }
     private WebView getWebView(Context context, String localFileName) {

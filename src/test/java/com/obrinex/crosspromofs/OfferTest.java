@@ -143,7 +143,7 @@ public class OfferTest {
         assertTrue(pushes.toString(), pushes.contains("setLanguage('en')"));
         assertTrue(pushes.toString(), pushes.contains("setRegion('us')"));
         assertTrue(pushes.toString(), pushes.stream().anyMatch(
-                s -> s.startsWith("setPurchasesInformation(") && s.contains("subscriptions") && s.contains("1monthsub")));
+                s -> s.startsWith("setPurchasesInformation(") && s.contains("subscriptions") && s.contains("1monthsub") && s.contains("4.99")));
     }
 
     @Test

@@ -161,7 +161,7 @@ public class NativeManagerTest {
         loaded(page);
         assertTrue(String.valueOf(urls(page)), pushed(page, "setLanguage(\"en\")"));
         assertTrue(String.valueOf(urls(page)), pushed(page, "setRegion(\"us\")"));
-        assertTrue(String.valueOf(urls(page)), pushed(page, "setPurchasesInformation(\"{\\\"inapps\\\":{\\\"songs_pack\\\":{}},\\\"subscriptions\\\":{\\\"1monthsub\\\":{}}}\")"));
+        assertTrue(String.valueOf(urls(page)), pushed(page, "setPurchasesInformation(\"{\\\"inapps\\\":{\\\"songs_pack\\\":{}},\\\"subscriptions\\\":{\\\"1monthsub\\\":{\\\"price\\\":\\\"$4.99\\\"}}}\")"));
     }
 
     @Test
