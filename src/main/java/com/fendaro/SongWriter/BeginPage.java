@@ -47,7 +47,7 @@ public class BeginPage extends AdvertisingActivity  {
 
         /**
          * Places ready banners into the banner layout; it is registered in onStart and removed
-         * only when leaving through the Add button.
+         * when leaving through the Add button or when the screen is destroyed.
          */
         private final SadManagerImpl sadManager = new SadManagerImpl() {
 
@@ -295,7 +295,8 @@ public class BeginPage extends AdvertisingActivity  {
         @Override
         public void onDestroy() {
             super.onDestroy();
-
+            SadManager.removeSAdManagerListener(sadManager);
+            purchaseManager.removeObserver(purchaseManagerObserver);
         }
         @Override
         public void onStart() {

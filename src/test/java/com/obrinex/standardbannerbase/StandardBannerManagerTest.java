@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fendaro.SongWriter.AppTest;
+import com.fendaro.SongWriter.ForDopClass.SharedPrefForBiginList;
 import com.fendaro.SongWriter.BeginPage;
 import com.fendaro.SongWriter.PrimePage;
 import com.fendaro.SongWriter.R;
@@ -32,8 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -135,6 +141,24 @@ public class StandardBannerManagerTest {
         screens.add(prime);
         until(() -> bannerArea(prime).getChildCount() > 0);
         assertTrue(bannerArea(prime).getChildAt(0) instanceof SubstrateLayout);
+    }
+
+    @Test
+    public void bannerAppearsInTheEditorOpenedFromTheList() throws Exception {
+        ReflectionHelpers.setStaticField(SharedPrefForBiginList.class, "listData", null);
+        SharedPrefForBiginList store = new SharedPrefForBiginList(RuntimeEnvironment.getApplication());
+        store.setStringSongs("Alpha");
+        store.setListData();
+        beginWithBanner();
+        View song = ((RecyclerView) begin.get().findViewById(R.id.r1)).getChildAt(0).findViewById(R.id.btn);
+        song.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        song.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        begin.pause().stop();
+        ActivityController<PrimePage> prime = Robolectric.buildActivity(PrimePage.class,
+                shadowOf(begin.get()).getNextStartedActivity()).setup();
+        screens.add(prime);
+        begin.destroy();
+        until(() -> bannerArea(prime).getChildCount() > 0);
     }
 
     @Test
