@@ -49,7 +49,7 @@ public class PrimePage extends AdvertisingActivity {
     public AnimationNoAds anim;
 
     public LiricsAndChordsTab liricsAndChordsTab;
-    RecordingClass recordingTab;
+    public RecordingClass recordingTab;
 
     ConstraintLayout tab;
     ConstraintLayout content;
@@ -57,7 +57,7 @@ public class PrimePage extends AdvertisingActivity {
     boolean permissionW = false,
             permissionR = false;
     Button btnBack, btnLyrics, btnChords, btnRec;
-    String name;
+    public String name;
     Drawable drRec;
     Context context;
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,6 +77,16 @@ public class BeginPageTest extends AppTest {
         assertOpened(songs.get(0));
         assertTrue(page.isFinishing());
         assertTrue(events.contains("add.new.record"));
+    }
+
+    @Test
+    public void aNewSongIsStillListedAfterARestart() throws Exception {
+        saveSongs("Alpha");
+        openList().findViewById(R.id.btnAdd).performClick();
+        // A new process: pending writes reach the file and the preferences are read from it again.
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+        assertEquals(2, shownSongs(openList()).size());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static android.view.inputmethod.EditorInfo.IME_ACTION_DONE;
 import static android.view.inputmethod.EditorInfo.IME_ACTION_NEXT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendaro.SongWriter.ForDopClass.ItemData;
@@ -132,6 +134,16 @@ public class PrimePageTest extends AppTest {
     }
 
     @Test
+    public void nextOnTheLastLineOnScreenFocusesTheNextLine() throws InterruptedException {
+        PrimePage page = openSong("Alpha");
+        int last = ((LinearLayoutManager) lines(page).getLayoutManager()).findLastVisibleItemPosition();
+        assertNull(lines(page).findViewHolderForAdapterPosition(last + 1));
+        focus(page, line(page, last));
+        line(page, last).onEditorAction(IME_ACTION_NEXT);
+        waitFor(() -> lines(page).findViewHolderForAdapterPosition(last + 1) != null && line(page, last + 1).hasFocus());
+    }
+
+    @Test
     public void doneOnTheNameRenamesTheSong() {
         store().setStringSongs("Alpha");
         store().setStringSongs("Beta");
@@ -163,6 +175,25 @@ public class PrimePageTest extends AppTest {
         press(BUTTON_POSITIVE);
         assertEquals("", saved("Alpha").getDataList().get(3).getText());
         assertEquals("", line(page, 3).getText().toString());
+    }
+
+    @Test
+    public void afterARenameClearAndNewLinesGoToTheRenamedSong() {
+        store().setStringSongs("Alpha");
+        PrimePage page = openSong("Alpha");
+        focus(page, line(page, 0));
+        line(page, 0).setText("words");
+        line(page, 0).clearFocus();
+        rename(page.findViewById(R.id.name), "Gamma");
+        page.findViewById(R.id.clear).performClick();
+        press(BUTTON_POSITIVE);
+        assertEquals("", line(page, 0).getText().toString());
+
+        focus(page, line(page, 1));
+        line(page, 1).setText("after");
+        line(page, 1).clearFocus();
+        List<listItemLiricsAndChords> gamma = saved("Gamma").getDataList();
+        assertEquals(Arrays.asList("", "after"), Arrays.asList(gamma.get(0).getText(), gamma.get(1).getText()));
     }
 
     @Test

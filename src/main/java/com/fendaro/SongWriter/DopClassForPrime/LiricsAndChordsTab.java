@@ -146,6 +146,10 @@ public class LiricsAndChordsTab {
                     // An empty name is not saved; the field reverts to the current song name.
                     if(!newName.equals("")){
                         v.setText(listData.renameSongs(newName, data.getId()));
+                        // The editor and a records tab already made go on under the new name.
+                        PrimePage page = (PrimePage) context;
+                        page.name = data.getId();
+                        if (page.recordingTab != null) page.recordingTab.name = data.getId();
                     }
                     else{
                         v.setText(data.getId());
@@ -497,6 +501,12 @@ public class LiricsAndChordsTab {
                         // The 25 ms delay gives the row added by testLengthList time to be bound.
                         recycler.smoothScrollToPosition(pozitionTek + 4);
                         RecyclerView.ViewHolder vholder = recycler.findViewHolderForAdapterPosition(pozitionTek+1);
+                        // The next row is not laid out until the scroll brings it on screen: try
+                        // again then, while the list is still shown.
+                        if (vholder == null) {
+                            if (recycler.isAttachedToWindow()) timerFocus(pozitionTek);
+                            return;
+                        }
                         EditText txtView  = (EditText)vholder.itemView.findViewById(R.id.text);
 
                         boolean focusable = txtView.isFocusable();

@@ -40,7 +40,7 @@ public class SharedPrefForBiginList {
      * the cache.
      */
     public void setStringSongs(String songs) {
-        Set<String> stringSong = mSettings.getStringSet(variableStringSongs, new HashSet<String>());
+        Set<String> stringSong = new HashSet<>(mSettings.getStringSet(variableStringSongs, new HashSet<String>()));
         stringSong.add(songs);
         SharedPreferences.Editor editor = mSettings.edit();
         editor.putStringSet(variableStringSongs, stringSong);
@@ -53,7 +53,7 @@ public class SharedPrefForBiginList {
      * appended with no separator.
      */
     public  String renameSongs(String s, String id) {
-        Set<String> stringSong = mSettings.getStringSet(variableStringSongs, new HashSet<String>());
+        Set<String> stringSong = new HashSet<>(mSettings.getStringSet(variableStringSongs, new HashSet<String>()));
         // Removing the old name first lets renaming to the same name pass without a clash.
         stringSong.remove(id);
         if (stringSong.contains(s)){
@@ -109,7 +109,7 @@ public class SharedPrefForBiginList {
      * Drops the name and its JSON in one apply; an unknown name changes nothing in the set.
      */
     public void deleteItemSongs(String s) {
-        Set<String> listPersonFriend = mSettings.getStringSet(variableStringSongs, new HashSet<String>());
+        Set<String> listPersonFriend = new HashSet<>(mSettings.getStringSet(variableStringSongs, new HashSet<String>()));
         for (String x: listPersonFriend){
             if (x.equals(s)){
                 listPersonFriend.remove(s);

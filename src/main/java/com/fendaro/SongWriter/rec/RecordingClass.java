@@ -169,7 +169,7 @@ public class RecordingClass {
     }
 
     Context context;
-    String name;
+    public String name;
     SharedPrefForBiginList listData;
 
     /**
