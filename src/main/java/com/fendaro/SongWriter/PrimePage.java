@@ -149,9 +149,11 @@ public class PrimePage extends AdvertisingActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Result indices follow the request order in testPermission: 0 is write storage
-        // (permissionW) and 1 is record audio (permissionR).
+        // (permissionW) and 1 is record audio (permissionR). An interrupted request gives no
+        // results and changes nothing.
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE: {
+                if (grantResults.length < 2) break;
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("Home", "Permission Granted");
                     permissionW = true;
@@ -293,9 +295,6 @@ public class PrimePage extends AdvertisingActivity {
                 }
                 case R.id.btnBack: {
 
-                    SadManager.removeSAdManagerListener(sadManager);
-                    purchaseManager.removeObserver(purchaseManagerObserver);
-
                     // While a recording is in progress, back only stops it and the screen stays
                     // open.
                     if (recordingTab != null && recordingTab.topBar.getVisibility() == View.VISIBLE){
@@ -435,6 +434,8 @@ public class PrimePage extends AdvertisingActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        SadManager.removeSAdManagerListener(sadManager);
+        purchaseManager.removeObserver(purchaseManagerObserver);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.obrinex.crosspromonative;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import com.obrinex.utils.Logger;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Map;
@@ -65,7 +67,9 @@ public final class NativeEntity extends BaseEntity {
     public void parseParams(Map<String, Object> data) {
         super.parseParams(data);
         html();
-        // html() records a parse failure in exception instead of throwing, so it is rethrown here.
+        adKind();
+        // html() and adKind() record a parse failure in exception instead of throwing, so it is
+        // rethrown here.
         if (exception !=null) {
             throw new RuntimeException(exception);
         }
@@ -124,15 +128,16 @@ public final class NativeEntity extends BaseEntity {
         // Derives the promo id from the last path segment, cut at its first dot:
         // "promos/summer.v2.html" gives "summer.v2.html", then "summer".
         promoId = getHtmlFilePath().split("/")[getHtmlFilePath().split("/").length - 1].replaceAll("\\..+","");
-        return getWebView(context, getHtmlFilePath());
+        // The page is looked up under the last path segment, the name loadResource saved it under.
+        return getWebView(context, getHtmlFilePath().split("/")[getHtmlFilePath().split("/").length - 1]);
 
     }
     private WebView getWebView(Context context, String localFileName) {
 
        // The WebView is built on the main thread, and blockingGet makes the caller wait until it
-       // is returned.
+       // is returned; a caller on the main thread builds it at once.
        return Single.just("")
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Looper.myLooper() == Looper.getMainLooper() ? Schedulers.trampoline() : AndroidSchedulers.mainThread())
                 .map((input) -> {
                              SadResourceManager loader = new SadResourceManager(context, "eco_context");
                                 String htmlRawImpl = loader.getPath(localFileName);

@@ -22,8 +22,8 @@ import java.util.Map;
 /**
  * Builds the native ad's options (its page's WebView, the products and purchase streams, the
  * preference streams and the device's language and region) and has NativePrepare make the view.
- * setOptions must run off the main thread (the factory calls it on an io thread), because the
- * WebView is made on the main thread and waited for.
+ * The factory calls setOptions on an io thread, which waits while the WebView is made on the main
+ * thread.
  */
 public class NativeHandler extends AdHandler {
 

@@ -180,7 +180,8 @@ public class VideoActivity extends RxActivity {
     crossButton.setImageBitmap(crossOptions.getImageCross());
     crossButton.setVisibility(View.GONE);
 
-    GradientDrawable crossBackground = (GradientDrawable) getResources().getDrawable(R.drawable.round);
+    // Each button recolours its own copy of the shared round drawable.
+    GradientDrawable crossBackground = (GradientDrawable) getResources().getDrawable(R.drawable.round).mutate();
     crossBackground.setColor(crossOptions.getBackgroundColor());
     crossButton.setBackground(crossBackground);
 
@@ -206,7 +207,7 @@ public class VideoActivity extends RxActivity {
     sound.addRule(volumeOptions.getPosition().getHorizontalPosition());
     soundButton.setVisibility(volumeOptions.isActive() ? View.VISIBLE : View.GONE);
 
-    GradientDrawable soundBackground = (GradientDrawable) getResources().getDrawable(R.drawable.round);
+    GradientDrawable soundBackground = (GradientDrawable) getResources().getDrawable(R.drawable.round).mutate();
     soundBackground.setColor(volumeOptions.getBackgroundColor());
     soundButton.setBackground(soundBackground);
 

@@ -49,9 +49,10 @@ final class GDPRCallbackHandler {
 
     /**
      * All six streams share one Disposable, so unsubscribing stops every callback for this
-     * listener at once.
+     * listener at once. Subscribing a listener again replaces its earlier subscription.
      */
     void subscribeEvent(PolicyListener listener){
+        if (subscribedListeners.containsKey(listener)) unsubscribeEvent(listener);
         subscribedListeners.put(
                 listener,
                 Observable.mergeArray(
@@ -67,11 +68,11 @@ final class GDPRCallbackHandler {
     }
 
     /**
-     * The listener must have been passed to subscribeEvent first, or get returns null and this
-     * throws.
+     * The listener must have been passed to subscribeEvent first, and not unsubscribed since, or
+     * remove returns null and this throws.
      */
     public void unsubscribeEvent(PolicyListener listener) {
-        subscribedListeners.get(listener).dispose();
+        subscribedListeners.remove(listener).dispose();
     }
 
     @SuppressWarnings("ResultOfMethodCallIgnored")

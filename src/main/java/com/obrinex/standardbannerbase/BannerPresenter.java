@@ -16,6 +16,7 @@ import com.obrinex.utils.Views;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.PublishSubject;
@@ -185,7 +186,8 @@ public class BannerPresenter {
         String position = (String) viewOptions.get("position");
         int horizontalPosition = ViewUtils.parseHorizontalGravity(position);
         int verticalPosition = ViewUtils.parseVerticalGravity(position);
-        popupWindow.getContentView().setSystemUiVisibility(activity.getWindow().getAttributes().flags);
+        popupWindow.getContentView().setSystemUiVisibility(
+                activity.getWindow().getDecorView().getSystemUiVisibility());
         // Vertical and horizontal gravity are combined, and the offsets are zero, so the position
         // comes from gravity alone.
         popupWindow.showAtLocation(activity.getWindow().getDecorView().getRootView(), verticalPosition | horizontalPosition, 0, 0);
@@ -267,7 +269,7 @@ public class BannerPresenter {
 
         BehaviorSubject<Activity> lastResumed = BehaviorSubject.create();
 
-        ActivityCallback.onResumed
+        Disposable watcher = ActivityCallback.onResumed
                 .doOnNext(activity -> lastResumed.onNext(activity))
                 .subscribe(a -> {
                         },
@@ -283,7 +285,10 @@ public class BannerPresenter {
                         .equals(substrateLayout.getContext().getClass().getCanonicalName()))
                 .doOnNext(r -> Rx.publish("reload_standard", TAG,
                         "banner_id", substrateLayout.getBannerId()))
-                .takeUntil(abortCondition);
+                .takeUntil(abortCondition)
+                // The resume watcher ends with the layout: on abort, or when a newer layout
+                // replaces it.
+                .doFinally(watcher::dispose);
     }
 
     /**

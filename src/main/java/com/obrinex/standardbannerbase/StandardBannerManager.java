@@ -185,7 +185,7 @@ public abstract class StandardBannerManager extends AdFactory {
                         // Landscape tablets whose screen is at most about 1.34 banner widths wide,
                         // or narrower than one banner, fall back to 320x50; otherwise the 728x90
                         // size stays and isStandard becomes false, which nothing here sets back.
-                        boolean isMoreThanEdge = (DeviceInfo.getScreenWidth(activity1)
+                        boolean isMoreThanEdge = ((float) DeviceInfo.getScreenWidth(activity1)
                                 / bannerWidthPixel) <= 1.34;
 
                         if (isMoreThanEdge && is90Rotation || screenLowerBannerEdges) {

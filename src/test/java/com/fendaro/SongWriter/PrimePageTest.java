@@ -118,7 +118,11 @@ public class PrimePageTest extends AppTest {
         line(page, 1).setText(new String(full));
         waitFor(() -> line(page, 2).hasFocus());
         assertEquals(new String(full), saved("Alpha").getDataList().get(1).getText());
-        assertEquals("first line", line(openSong("Alpha"), 0).getText().toString());
+        PrimePage again = openSong("Alpha");
+        assertEquals("first line", line(again, 0).getText().toString());
+        // A status update redraws the lines; the full line shown again moves no focus.
+        PurchaseManager.getInstance(again).updateStatus();
+        assertFalse(ui(300, () -> line(again, 2).hasFocus()));
     }
 
     @Test
@@ -266,6 +270,32 @@ public class PrimePageTest extends AppTest {
 
         drag(chordsOf(page, 3).getChildAt(0), row(page, 3).findViewById(R.id.trash), 10);
         assertEquals(0, savedChords(3).size());
+    }
+
+    @Test
+    public void aCancelledPressDragsNothingAndAPressAfterADragWaitsForTheHold() throws InterruptedException {
+        PrimePage page = openSong("Alpha");
+        page.findViewById(R.id.btnChords).performClick();
+        View palette = ((TableRow) page.findViewById(R.id.tabRow)).getChildAt(3);
+        drag(palette, chordsOf(page, 2), 100);
+        waitFor(() -> chordsOf(page, 2).getChildCount() == 1);
+        View placed = chordsOf(page, 2).getChildAt(0);
+        ShadowWindowManagerGlobal.clearLastDragClipData();
+        for (View chord : new View[]{palette, placed}) {
+            touch(chord, MotionEvent.ACTION_DOWN, 10);
+            touch(chord, MotionEvent.ACTION_MOVE, 60);
+            touch(chord, MotionEvent.ACTION_CANCEL, 60);
+        }
+        assertFalse(ui(400, AppTest::dragStarted));
+
+        // A drag that the system ends, with no finger-up here: the next press still waits for the hold.
+        for (int press = 0; press < 2; press++) {
+            touch(placed, MotionEvent.ACTION_DOWN, 10);
+            if (press == 1) assertFalse(ui(100, AppTest::dragStarted));
+            waitFor(AppTest::dragStarted);
+            ShadowWindowManagerGlobal.clearLastDragClipData();
+        }
+        touch(placed, MotionEvent.ACTION_UP, 10);
     }
 
     @Test

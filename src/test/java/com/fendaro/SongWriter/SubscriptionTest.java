@@ -144,5 +144,21 @@ public class SubscriptionTest extends AppTest {
         idle();
         banners.dispose();
         assertEquals(1, presented.size());
+
+        // The editor made again, as after a rotation: only the new one places the banner.
+        ActivityController<PrimePage> song = Robolectric.buildActivity(PrimePage.class,
+                new android.content.Intent().putExtra("name", "Alpha")).setup();
+        View destroyed = song.get().findViewById(R.id.banner);
+        List<Object> areas = bannerAreas(song.recreate().get());
+        assertTrue(areas.contains(song.get().findViewById(R.id.banner)));
+        assertFalse(areas.contains(destroyed));
+
+        // The list left after a visit elsewhere and a return: once destroyed, it places no banner.
+        ActivityController<BeginPage> home = Robolectric.buildActivity(BeginPage.class).setup();
+        home.pause().stop().restart().start().resume();
+        View area = home.get().findViewById(R.id.banner);
+        assertTrue(bannerAreas(home.get()).contains(area));
+        home.pause().stop().destroy();
+        assertFalse(bannerAreas(home.get()).contains(area));
     }
 }

@@ -126,6 +126,8 @@ public class OfferTest {
         assertEquals(3, options.getCpfsTimerOptions().getDurationTime());
         // The page was downloaded when the unit loaded (the show waits for it) and is shown from the app's files.
         assertEquals("file://" + new File(offer.get().getFilesDir(), "eco_fs/offer.html"), RecordingWebView.urls.get(0));
+        assertFalse(page.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(page.getSettings().getAllowUniversalAccessFromFileURLs());
         assertEquals("offer", last("item_shown").get("ad_kind"));
         assertEquals("offer_1", last("item_shown").get("banner_id"));
 

@@ -1,6 +1,7 @@
 package com.obrinex.crosspromonative;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +225,19 @@ public class NativeManagerTest {
 
         assertTrue(String.valueOf(urls(page)), pushed(page, "setPurchasesInformation(\"{\\\"inapps\\\":{\\\"songs_pack\\\":"
                 + "{\\\"price\\\":\\\"0.99\\\",\\\"price_with_sale\\\":\\\"0.49\\\"}}}\")"));
+    }
+
+    @Test
+    public void aNativeEntryWithoutItsAdKindIsRejected() {
+        Map<String, Object> entry = new HashMap<>();
+        entry.put("banner_id", "native_2");
+        entry.put("type", "native");
+        entry.put("html", "/ads/native.html");
+        assertThrows(RuntimeException.class, () -> new NativeEntity(entry).parseParams(entry));
+        entry.put("ad_kind", "native");
+        NativeEntity entity = new NativeEntity(entry);
+        entity.parseParams(entry);
+        assertEquals("native", entity.getAdKind());
     }
 
     @Test

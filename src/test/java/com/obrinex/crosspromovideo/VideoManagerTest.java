@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -261,6 +262,17 @@ public class VideoManagerTest {
         RelativeLayout.LayoutParams sound = (RelativeLayout.LayoutParams) view(R.id.sound_button).getLayoutParams();
         assertTrue(sound.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM) != 0);
         assertTrue(sound.getRule(RelativeLayout.ALIGN_PARENT_TOP) == 0);
+    }
+
+    @Test
+    public void theCrossAndTheSoundButtonKeepTheirOwnBackgroundColours() {
+        Map<String, Object> options = new HashMap<>();
+        put(options, "cross_options", "background_color", "#FF0000FF");
+        put(options, "volume_options", "background_color", "#0000FFFF");
+        openWith(options);
+
+        assertEquals(0xFFFF0000, ((GradientDrawable) view(R.id.close).getBackground()).getColor().getDefaultColor());
+        assertEquals(0xFF0000FF, ((GradientDrawable) view(R.id.sound_button).getBackground()).getColor().getDefaultColor());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -189,6 +190,13 @@ public class GDPRManagerTest {
         Rx.publish("policy_error", "host", "register");
         assertFalse(listener.calls.contains("error register"));
         assertTrue(late.calls.contains("error register"));
+
+        // A removed listener is no longer held.
+        WeakReference<Recorder> removed = new WeakReference<>(new Recorder());
+        GDPRManager.addPolicyListener(removed.get());
+        GDPRManager.removePolicyListener(removed.get());
+        for (int i = 0; i < 10 && removed.get() != null; i++) System.gc();
+        assertNull(removed.get());
     }
 
     @Test

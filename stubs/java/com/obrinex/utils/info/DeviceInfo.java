@@ -13,7 +13,7 @@ public final class DeviceInfo {
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    public static float getScreenWidth(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 

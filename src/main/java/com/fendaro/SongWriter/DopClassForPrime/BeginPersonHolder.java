@@ -122,9 +122,10 @@ class BeginPersonHolder extends RecyclerView.ViewHolder {
                 int viewWidth = text.getWidth();
                 int margin = 10;
 
-                // This jumps to the next line when the text nearly fills the field. With a width
-                // of 300 and text 290 wide, 300 <= 290 + 10, so it jumps.
-                if  (  (viewWidth != 0) && ( viewWidth <= textWidth + margin  )  ) {
+                // This jumps to the next line when the text typed into the focused field nearly
+                // fills it. With a width of 300 and text 290 wide, 300 <= 290 + 10, so it jumps;
+                // a bind sets the text of an unfocused field and does not jump.
+                if  (  text.hasFocus() && (viewWidth != 0) && ( viewWidth <= textWidth + margin  )  ) {
                     //переходим на следующую EditText
                     ((PrimePage) context).liricsAndChordsTab.nextForFocusTextView(pozition);
                 }

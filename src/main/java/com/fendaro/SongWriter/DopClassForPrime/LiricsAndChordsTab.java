@@ -232,9 +232,11 @@ public class LiricsAndChordsTab {
         // This is a one-shot timer that schedules the next tick itself. The work is posted to the
         // UI thread because the RecyclerView may only be touched there. Once latchTimerSpeed is
         // false, a pending tick does nothing and the chain ends.
-        new Timer().schedule(new TimerTask() {
+        Timer pushTimer = new Timer();
+        pushTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                pushTimer.cancel();
                 ((PrimePage)context).runOnUiThread(new Runnable() {
                     public void run() {
                         if(latchTimerSpeed) {
@@ -453,9 +455,11 @@ public class LiricsAndChordsTab {
     }
 
     private void timerFocusChords(final int pozition, final DadItem d) {
-        new Timer().schedule(new TimerTask() {
+        Timer pushTimer = new Timer();
+        pushTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                pushTimer.cancel();
                 ((PrimePage)context).runOnUiThread(new Runnable() {
                     public void run() {
                         int countItem = mAdapter.getItemCount();
@@ -492,9 +496,11 @@ public class LiricsAndChordsTab {
         timerFocus(pozitionTek);
     }
     private void timerFocus(final int pozitionTek) {
-        new Timer().schedule(new TimerTask() {
+        Timer pushTimer = new Timer();
+        pushTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                pushTimer.cancel();
                 ((PrimePage)context).runOnUiThread(new Runnable() {
                     public void run() {
                         // Scrolling four rows past the current one brings the next row on screen.

@@ -17,11 +17,11 @@ import java.util.TimerTask;
  * Returns false so other touch handling still runs.
  */
 public class MyTouchListener implements View.OnTouchListener {
-    private Timer pushTimer = new Timer(); // наш таймер
+    private Timer pushTimer; // наш таймер
 
     private final Context context;
     /**
-     * Last move position; keeps values from earlier gestures until a move updates them.
+     * Last finger position of this gesture: the down point until a move updates it.
      */
     private int x = 0;
     private int y = 0;
@@ -40,6 +40,7 @@ public class MyTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 timerOff();
                 includedTimer = false;
                 timerTime = 0;
@@ -49,8 +50,12 @@ public class MyTouchListener implements View.OnTouchListener {
                 y = (int)event.getY();
                 break;
             case MotionEvent.ACTION_DOWN:
-                // Polled by the timer ticks; ACTION_UP clears it to stop them.
+                // Polled by the timer ticks; ACTION_UP or ACTION_CANCEL clears it to stop them.
                 includedTimer = true;
+                timerTime = 0;
+                x = (int)event.getX();
+                y = (int)event.getY();
+                pushTimer = new Timer();
 
                 timer(v,(int)event.getX(),(int)event.getY());
                 break;
@@ -58,9 +63,8 @@ public class MyTouchListener implements View.OnTouchListener {
         return false;
     }
     private void timerOff() {
+        // a cancelled Timer cannot schedule again, so the next touch makes a fresh one
         pushTimer.cancel();
-        // a cancelled Timer cannot schedule again, so the next touch needs a fresh one
-        pushTimer = new Timer();
     }
     /**
      * One tick 10 ms ahead, run on the UI thread, adds 10 and reschedules itself, so 200 is about

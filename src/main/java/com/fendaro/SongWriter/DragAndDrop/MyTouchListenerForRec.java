@@ -31,11 +31,13 @@ public class MyTouchListenerForRec implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 includedTimer = false;
                 timerTime = 0;
                 break;
             case MotionEvent.ACTION_DOWN:
                 includedTimer = true;
+                timerTime = 0;
                 timer(v);
                 break;
         }
@@ -44,12 +46,13 @@ public class MyTouchListenerForRec implements View.OnTouchListener {
 
 
     protected void timer(View v) {
-        // A new Timer per tick; nothing cancels it, polling stops only when includedTimer is false
-        // or the drag starts.
+        // A new one-shot Timer per tick, cancelled by its tick; polling stops only when
+        // includedTimer is false or the drag starts.
         Timer pushTimer = new Timer();
         pushTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                pushTimer.cancel();
                 ((PrimePage) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

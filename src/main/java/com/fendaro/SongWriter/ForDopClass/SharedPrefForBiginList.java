@@ -65,6 +65,8 @@ public class SharedPrefForBiginList {
         editor.apply();
         ItemData listData = getListData(id);
         listData.setId(s);
+        // The lines move to the new name, so a later song with the old name starts empty.
+        mSettings.edit().remove(id).apply();
         //  перезаписываемже дату по новому имени, получаем новию по имене. записуем
         setListData(listData,s);
         // Returns the cache, whose id was just changed to s.

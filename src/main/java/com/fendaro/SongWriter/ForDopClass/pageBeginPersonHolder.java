@@ -85,6 +85,7 @@ class pageBeginPersonHolder extends RecyclerView.ViewHolder {
         pushTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                pushTimer.cancel();
                 ((BeginPage) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

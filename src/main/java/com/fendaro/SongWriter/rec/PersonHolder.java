@@ -95,9 +95,11 @@ public class PersonHolder extends RecyclerView.ViewHolder {
     protected void timer(View v) {
         // Each tick adds 10, so 70 ticks reach 700. Scheduling on a new Timer and posting to the
         // UI thread add delay, so real time exceeds 700 ms.
-        new Timer().schedule(new TimerTask() {
+        Timer pushTimer = new Timer();
+        pushTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                pushTimer.cancel();
                 ((PrimePage) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -234,6 +234,7 @@ public class RecordingClass {
                 new TimerTask() {
                     @Override
                     public void run() {
+                        utilTimer.cancel();
                         ((PrimePage) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -425,6 +426,9 @@ public class RecordingClass {
                 timerForTimer();
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing plays, so the button goes back to idle.
+                btnPl.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_play2));
+                btnPl.setTag("btn_play2");
             }
         } else {
             btnPl.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_play2));
@@ -505,6 +509,9 @@ public class RecordingClass {
             timerForTimer();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing records, so the button goes back to idle.
+            btnRec.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_rec1));
+            btnRec.setTag("btn_rec1");
         }
 
     }

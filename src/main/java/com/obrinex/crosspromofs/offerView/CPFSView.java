@@ -58,8 +58,8 @@ public class CPFSView implements LoadOfferCallback, OfferCallback {
         WebSettings webSettings = this.offerView.getSettings();
         webSettings.setJavaScriptEnabled( true );
         this.offerView.getSettings().setAllowFileAccess( true );
-        this.offerView.getSettings().setAllowFileAccessFromFileURLs( true );
-        this.offerView.getSettings().setAllowUniversalAccessFromFileURLs( true );
+        this.offerView.getSettings().setAllowFileAccessFromFileURLs( false );
+        this.offerView.getSettings().setAllowUniversalAccessFromFileURLs( false );
 
         JavaScriptInterface jsi = new JavaScriptInterface( rxActivity, this );
         this.offerView.addJavascriptInterface( jsi, "Android" );

@@ -129,10 +129,20 @@ public class RecordsTabTest extends AppTest {
         waitFor(() -> timer().equals(until));
     }
 
-    /** The user refuses what the system's permission dialog, started by the app, asks. */
-    private void refusePermissions() {
+    /** The system's permission dialog, as the app last started it. */
+    private Intent permissionRequest() {
         Intent ask;
         do ask = shadowOf(page).getNextStartedActivity(); while (!ACTION_REQUEST_PERMISSIONS.equals(ask.getAction()));
+        return ask;
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    /** The user refuses what the system's permission dialog, started by the app, asks. */
+    private void refusePermissions() {
+        Intent ask = permissionRequest();
         String[] asked = ask.getStringArrayExtra(EXTRA_REQUEST_PERMISSIONS_NAMES);
         assertArrayEquals(new String[]{WRITE_EXTERNAL_STORAGE, RECORD_AUDIO}, asked);
         ShadowToast.reset();
@@ -268,6 +278,11 @@ public class RecordsTabTest extends AppTest {
         assertEquals("btn_play2", view(R.id.btnPl).getTag());
         refusePermissions();
         assertFalse(page.getPermission());
+
+        // An interrupted request delivers no results.
+        click(R.id.btnPl);
+        shadowOf(page).receiveResult(permissionRequest(), Activity.RESULT_CANCELED, null);
+        assertFalse(page.getPermission());
     }
 
     @Test
@@ -279,6 +294,8 @@ public class RecordsTabTest extends AppTest {
         answer("");
         assertEquals(1, records().size());
         assertFalse(page.isFinishing());
+        // The screen still places the SDK's banners.
+        assertTrue(bannerAreas(page).contains(page.findViewById(R.id.banner)));
 
         page.onBackPressed();
         assertTrue(started(BeginPage.class));
@@ -289,9 +306,13 @@ public class RecordsTabTest extends AppTest {
     public void theRecordsTabScrollsTheLyricsUntilPaused() throws InterruptedException {
         openRecords("Alpha");
         click(R.id.btnAddRec);
+        long timers = timerThreads();
         click(R.id.play);
         assertEquals(VISIBLE, view(R.id.nizBar3).getVisibility());
         waitFor(() -> ((RecyclerView) view(R.id.recycler)).computeVerticalScrollOffset() > 0);
+        ui(1000, () -> false);
+        // Each tick's timer ends once it has run; only the next tick's is waiting.
+        assertTrue(timerThreads() <= timers + 1);
         click(R.id.imgPause);
         assertEquals(VISIBLE, view(R.id.nizBar1).getVisibility());
         assertEquals(GONE, view(R.id.nizBar3).getVisibility());
