@@ -24,7 +24,6 @@ import com.obrinex.rxbase.Rx;
 import com.obrinex.sadmanager.SadManager;
 import com.obrinex.sadmanager.support.SAdManagerStatus;
 import com.obrinex.sadpurchase.BillingHook;
-import com.obrinex.standardbannerbase.SubstrateLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -179,20 +176,6 @@ public abstract class AppTest {
         BeginPage page = Robolectric.buildActivity(BeginPage.class).setup().get();
         idle();
         return page;
-    }
-
-    /** The areas that the screens place a ready banner into. */
-    protected static List<Object> bannerAreas(Activity screen) {
-        Map<String, Object> options = new HashMap<>();
-        options.put("banner_id", "test_banner");
-        options.put("type", "standard");
-        List<Object> areas = new ArrayList<>();
-        Disposable shown = Rx.subscribe("show_standard_with_parameters").subscribe(m -> areas.add(m.get("view_controller")));
-        Rx.publish(SadManager.STANDARD_READY, "test", "content_view",
-                new SubstrateLayout(screen, new View(screen), 320, 50, options), "parameters", options);
-        idle();
-        shown.dispose();
-        return areas;
     }
 
     /** The song names the list shows, sorted. */

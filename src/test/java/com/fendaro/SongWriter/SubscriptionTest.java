@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
@@ -48,6 +49,20 @@ public class SubscriptionTest extends AppTest {
         BeginPage list = openList();
         assertLocked(list, false);
         return list;
+    }
+
+    /** The areas that the screens place a ready banner into. */
+    private static List<Object> bannerAreas(Activity screen) {
+        Map<String, Object> options = new HashMap<>();
+        options.put("banner_id", "test_banner");
+        options.put("type", "standard");
+        List<Object> areas = new ArrayList<>();
+        Disposable shown = Rx.subscribe("show_standard_with_parameters").subscribe(m -> areas.add(m.get("view_controller")));
+        Rx.publish(SadManager.STANDARD_READY, "test", "content_view",
+                new SubstrateLayout(screen, new View(screen), 320, 50, options), "parameters", options);
+        idle();
+        shown.dispose();
+        return areas;
     }
 
     @Test

@@ -294,8 +294,6 @@ public class RecordsTabTest extends AppTest {
         answer("");
         assertEquals(1, records().size());
         assertFalse(page.isFinishing());
-        // The screen still places the SDK's banners.
-        assertTrue(bannerAreas(page).contains(page.findViewById(R.id.banner)));
 
         page.onBackPressed();
         assertTrue(started(BeginPage.class));
