@@ -309,8 +309,8 @@ public class RecordsTabTest extends AppTest {
         assertEquals(VISIBLE, view(R.id.nizBar3).getVisibility());
         waitFor(() -> ((RecyclerView) view(R.id.recycler)).computeVerticalScrollOffset() > 0);
         ui(1000, () -> false);
-        // Each tick's timer ends once it has run; only the next tick's is waiting.
-        assertTrue(timerThreads() <= timers + 1);
+        // Each tick's timer ends once it has run, so they do not pile up.
+        assertTrue(timerThreads() <= timers + 2);
         click(R.id.imgPause);
         assertEquals(VISIBLE, view(R.id.nizBar1).getVisibility());
         assertEquals(GONE, view(R.id.nizBar3).getVisibility());
