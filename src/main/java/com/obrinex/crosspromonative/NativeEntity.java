@@ -126,10 +126,11 @@ public final class NativeEntity extends BaseEntity {
 
     public View getView(Context context) {
         // Derives the promo id from the last path segment, cut at its first dot:
-        // "promos/summer.v2.html" gives "summer.v2.html", then "summer".
-        promoId = getHtmlFilePath().split("/")[getHtmlFilePath().split("/").length - 1].replaceAll("\\..+","");
-        // The page is looked up under the last path segment, the name loadResource saved it under.
-        return getWebView(context, getHtmlFilePath().split("/")[getHtmlFilePath().split("/").length - 1]);
+        // "promos/summer.v2.html" gives "summer.v2.html", then "summer". The page is looked up
+        // under that segment, the name loadResource saved it under.
+        String localFileName = getHtmlFilePath().split("/")[getHtmlFilePath().split("/").length - 1];
+        promoId = localFileName.replaceAll("\\..+","");
+        return getWebView(context, localFileName);
 
     }
     private WebView getWebView(Context context, String localFileName) {
