@@ -184,7 +184,6 @@ public class FSOfferHandler extends AdHandler {
     }
 
     private Intent createIntent(CPFSOptionsCluster optionsCluster) {
-        Intent intent = new Intent(activity.getValue(), OfferActivity.class);
-        return intent;
+        return new Intent(activity.getValue(), OfferActivity.class);
     }
 }
