@@ -116,11 +116,11 @@ public class FSOfferHandler extends AdHandler {
     }
 
     private Map<String, Object> setDeviceOptions(Map<String, Object> startConfig) {
-        Map<String, Object> locales = new HashMap<>();
+        Map<String, Object> deviceOptions = new HashMap<>();
         // Lower-cased language code, e.g. "en".
-        locales.put("locale", Locale.getDefault().getLanguage().toLowerCase());
-        locales.put("region", getRegion());
-        setOptionsItemToConfig("device_options", locales, startConfig);
+        deviceOptions.put("locale", Locale.getDefault().getLanguage().toLowerCase());
+        deviceOptions.put("region", getRegion());
+        setOptionsItemToConfig("device_options", deviceOptions, startConfig);
         return startConfig;
     }
 
