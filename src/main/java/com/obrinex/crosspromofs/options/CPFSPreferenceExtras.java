@@ -27,8 +27,8 @@ public class CPFSPreferenceExtras extends AdOption {
 
 
 //region Constructors
-    public CPFSPreferenceExtras(Map<String, Object> adINFO) {
-        Observable<Map<String, Object>> rxMap = RxUtils.parseMapFromMap(adINFO);
+    public CPFSPreferenceExtras(Map<String, Object> params) {
+        Observable<Map<String, Object>> rxMap = RxUtils.parseMapFromMap(params);
         preferenceChange(rxMap);
         currentPreference(rxMap);
 
@@ -88,7 +88,7 @@ public class CPFSPreferenceExtras extends AdOption {
     }
 
     /**
-     * Null when adINFO had no such key.
+     * Null when params had no such key.
      */
     public Observable<String> getOnPreferenceChange() {
         return onPreferenceChange;
