@@ -20,10 +20,10 @@ public class CPFSPurchaseOptions extends AdOption {
 
     private transient EcoRuntimeException exception = null;
 
-    public CPFSPurchaseOptions(Map<String, Object> obj) {
+    public CPFSPurchaseOptions(Map<String, Object> options) {
         super();
 
-        Observable<Map<String, Object>> observable = RxUtils.parseMapFromMap(obj);
+        Observable<Map<String, Object>> observable = RxUtils.parseMapFromMap(options);
         subscriptions(observable);
         inApps(observable);
 
