@@ -40,13 +40,13 @@ public class CPFSCrossOptions extends AdOption {
 	 * throws only after all four have run, so a later failure replaces an earlier one.
 	 */
 	public CPFSCrossOptions(Map<String, Object> params, Activity activity) {
-		Observable<Map<String, Object>> parser = RxUtils
+		Observable<Map<String, Object>> observable = RxUtils
 				.parseMapFromMap(params);
 
-		this.backgroundColor(parser);
-		this.image(activity, parser);
-		this.isActive(parser);
-		this.position(parser);
+		this.backgroundColor(observable);
+		this.image(activity, observable);
+		this.isActive(observable);
+		this.position(observable);
 
 		// Rethrows the last recorded parsing error, wrapped in a RuntimeException.
 		if (this.exception != null) {
@@ -87,8 +87,8 @@ public class CPFSCrossOptions extends AdOption {
 	 * Defaults to "top-left". Unknown strings, including "text", also fall back to top and left,
 	 * because only the "bottom" prefix and the "right" suffix are checked.
 	 */
-	private void position(Observable<Map<String, Object>> parser) {
-		parser
+	private void position(Observable<Map<String, Object>> observable) {
+		observable
 				.filter(map -> map.containsKey("position"))
 				.map(map -> (String) map.get("position"))
 				.defaultIfEmpty("top-left")
@@ -105,8 +105,8 @@ public class CPFSCrossOptions extends AdOption {
 	 * is_active may be a Boolean or an int, where any nonzero int counts as true. Any other type
 	 * fails the cast and is reported as a parsing error. If the key is missing, the value is true.
 	 */
-	private void isActive(Observable<Map<String, Object>> parser) {
-		parser
+	private void isActive(Observable<Map<String, Object>> observable) {
+		observable
 				.filter(map -> map.containsKey("is_active"))
 				.map(map -> map.get("is_active") instanceof Boolean
 						? (boolean) map.get("is_active")
@@ -121,8 +121,8 @@ public class CPFSCrossOptions extends AdOption {
 	/**
 	 * If no image is given, the bundled close_btn drawable is used.
 	 */
-	private void image(Activity activity, Observable<Map<String, Object>> parser) {
-		parser
+	private void image(Activity activity, Observable<Map<String, Object>> observable) {
+		observable
 				.filter(map -> map.containsKey("image"))
 				.map(map -> (Bitmap) map.get("image"))
 				.defaultIfEmpty(BitmapFactory.decodeResource(activity.getResources(), R.drawable.close_btn))
@@ -137,8 +137,8 @@ public class CPFSCrossOptions extends AdOption {
 	 * The color string is converted from RGBA to ARGB order before parseColor. The default is
 	 * black with alpha 127 of 255, about half transparent.
 	 */
-	private void backgroundColor(Observable<Map<String, Object>> parser) {
-		parser
+	private void backgroundColor(Observable<Map<String, Object>> observable) {
+		observable
 				.filter(map -> map.containsKey("background_color"))
 				.map(map -> (String) map.get("background_color"))
 				.map(com.obrinex.utils.Color::rgbaToArgb)
