@@ -90,7 +90,7 @@ public class CPFSProgressOptions implements Serializable {
 
     /**
      * The string is converted from RGBA to ARGB order before Android parses it. A missing key
-     * yields -1, which is 0xFFFFFFFF, opaque white.
+     * yields opaque white.
      */
     private void color(Observable<Map<String, Object>> options) {
         options
@@ -98,7 +98,7 @@ public class CPFSProgressOptions implements Serializable {
                 .map(map -> (String) map.get("color"))
                 .map(Color::rgbaToArgb)
                 .map(android.graphics.Color::parseColor)
-                .defaultIfEmpty(-1)
+                .defaultIfEmpty(android.graphics.Color.WHITE)
                 .map(color -> {
                     this.color = color;
                     return color;
