@@ -279,7 +279,7 @@ public class NativePrepare {
      */
     private Map<String, String> getAnalyticData(NativeOptionsCluster nativeOptionsCluster) {
         Map<String, String> analyticData = new HashMap<>();
-        analyticData.put("promo_id", nativeOptionsCluster.getNativeAdOptions().isPromoId());
+        analyticData.put("promo_id", nativeOptionsCluster.getNativeAdOptions().getPromoId());
         analyticData.put("ad_type", nativeOptionsCluster.getNativeAdOptions().getType());
         analyticData.put("smartads_behaviour", nativeOptionsCluster.getNativeAdOptions().getBehaviorVersion());
         return analyticData;

@@ -49,7 +49,7 @@ public class NativeAdOptions extends AdOption {
     /**
      * Returns the promo id, the page's file name without its extension.
      */
-    public String isPromoId() {
+    public String getPromoId() {
         return promoId;
     }
 
