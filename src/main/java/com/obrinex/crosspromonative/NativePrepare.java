@@ -286,10 +286,10 @@ public class NativePrepare {
     }
 
     /**
-     * s is the event name forwarded with "need_close".
+     * eventName is forwarded with "need_close".
      */
     private void receiveJsCallback(NativeOptionsCluster nativeOptionsCluster,
-                                   Map<String, String> analyticData, JavaScriptCallback javaScriptCallback, String s) {
+                                   Map<String, String> analyticData, JavaScriptCallback javaScriptCallback, String eventName) {
 
         // The restore product is notified before "restorePurchases" is published, for each restore
         // call from the page.
@@ -345,7 +345,7 @@ public class NativePrepare {
                         "banner_id", nativeOptionsCluster.getNativeAdOptions().getBannerId(),
                         "type", nativeOptionsCluster.getNativeAdOptions().getType(),
                         "ad_kind", "native",
-                        "event_name", s,
+                        "event_name", eventName,
                         "analytic_data", analyticData
                 ))
                 .subscribe();
@@ -449,14 +449,14 @@ public class NativePrepare {
         // {...}}.
         purchaseExtras
                 .getRestoreDidFailWithError()
-                .flatMap(inapp -> handleParams("errors", inapp))
+                .flatMap(error -> handleParams("errors", error))
                 .subscribe(this::setDidRestore);
 
         // An update failure reaches the page through setPurchasesInformation as {"errors": {...}},
         // replacing the last price information.
         purchaseExtras
                 .getDidFailToUpdateInAppsAndSubscriptionsWithError()
-                .flatMap(inapp -> handleParams("errors", inapp))
+                .flatMap(error -> handleParams("errors", error))
                 .subscribe(this::setPurchasesInformation);
 
         NativePreferenceExtras preferenceExtras = nativeOptionsCluster.getPreferenceExtras();
@@ -591,37 +591,37 @@ public class NativePrepare {
     }
 
     /**
-     * Wraps one product map under key s and returns it as a string. For example, s "errors" with
+     * Wraps one product map under key and returns it as a string. For example, key "errors" with
      * {code=1} gives {"errors":{"code":1}}.
      */
-    private Observable<String> handleParams(String s, Map<String, Object> inapp) {
+    private Observable<String> handleParams(String key, Map<String, Object> params) {
         return Observable
                 .just(new JSONObject())
-                .doOnNext(jsonObject -> jsonObject.put(s, new JSONObject(inapp)))
+                .doOnNext(jsonObject -> jsonObject.put(key, new JSONObject(params)))
                 .map(JSONObject::toString);
     }
 
     /**
-     * Adds to jsonObject, under key s, an object keyed by product name. Each entry holds only
+     * Adds to jsonObject, under the given key, an object keyed by product name. Each entry holds only
      * "price" and "price_with_sale". Empty product maps are skipped.
      */
-    private Observable<JSONObject> setJson(String s, JSONObject jsonObject, List<Map<String, Object>> inapps) {
+    private Observable<JSONObject> setJson(String key, JSONObject jsonObject, List<Map<String, Object>> products) {
         JSONObject json = new JSONObject();
 
         // For example, [{name=a, price=1, price_with_sale=0.5}] gives
         // {"inapps":{"a":{"price":1,"price_with_sale":0.5}}}. A missing price leaves that key out,
         // because JSONObject.put with a null value removes the key.
         return Observable
-                .fromIterable(inapps)
+                .fromIterable(products)
                 .filter(product -> product.size() > 0)
-                .flatMap(inapp -> Observable
+                .flatMap(product -> Observable
                         .just(new JSONObject())
-                        .doOnNext(o -> o.put("price", inapp.get("price")))
-                        .doOnNext(o -> o.put("price_with_sale", inapp.get("price_with_sale")))
-                        .doOnNext(o -> json.put((String) inapp.get("name"), o))
+                        .doOnNext(o -> o.put("price", product.get("price")))
+                        .doOnNext(o -> o.put("price_with_sale", product.get("price_with_sale")))
+                        .doOnNext(o -> json.put((String) product.get("name"), o))
                 )
                 .takeLast(1)
-                .doOnNext(o -> jsonObject.put(s, json))
+                .doOnNext(o -> jsonObject.put(key, json))
                 .map(o -> jsonObject)
                 .defaultIfEmpty(jsonObject);
     }
