@@ -151,21 +151,21 @@ public class NativePrepare {
         Map<String, String> analyticData = getAnalyticData(nativeOptionsCluster);
         NativeAdOptions nativeAdOptions = nativeOptionsCluster.getNativeAdOptions();
 
-        SubstrateLayout substrateHandler = new SubstrateLayout(context, analyticData, nativeOptionsCluster);
-        substrateHandler.setBackgroundColor(Color.BLACK);
-        substrateHandler.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        SubstrateLayout substrate = new SubstrateLayout(context, analyticData, nativeOptionsCluster);
+        substrate.setBackgroundColor(Color.BLACK);
+        substrate.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         WebView banner = bannerHandling(nativeOptionsCluster, context);
         ImageView cross = crossHandling(context, nativeOptionsCluster, 30);
         ProgressTimer timer = timerHandling(context, nativeOptionsCluster, 30, 10);
         ProgressBar progressBar = progressBarHandling(context, nativeOptionsCluster);
 
-        substrateHandler.setBanner(banner);
-        substrateHandler.setProgressBar(progressBar);
-        substrateHandler.setCross(cross);
-        substrateHandler.setTimer(timer);
+        substrate.setBanner(banner);
+        substrate.setProgressBar(progressBar);
+        substrate.setCross(cross);
+        substrate.setTimer(timer);
 
-        Logger.d(TAG, "substrateHandler:" + substrateHandler);
+        Logger.d(TAG, "substrate:" + substrate);
 
         // The bridge is installed only after the views are attached. The page's script sees the
         // callbacks under the global name "Android".
@@ -190,7 +190,7 @@ public class NativePrepare {
                 "type", "native",
                 "banner_id", nativeAdOptions.getBannerId(),
                 "event_name", nativeAdOptions.getEventName(),
-                "content_view", substrateHandler
+                "content_view", substrate
         );
 
     }
