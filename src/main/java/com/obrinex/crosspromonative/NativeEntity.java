@@ -55,7 +55,7 @@ public final class NativeEntity extends BaseEntity {
                 })
                 .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("html", className, throwable)))
                 .switchIfEmpty(Observable.error(new EcoParametersParsingException("html", className)))
-                .subscribe(resultAdUnit -> Logger.v(TAG, String.format("html: %s", resultAdUnit)),
+                .subscribe(htmlPath -> Logger.v(TAG, String.format("html: %s", htmlPath)),
                         throwable -> exception = (EcoRuntimeException) throwable);
     }
 
@@ -77,7 +77,7 @@ public final class NativeEntity extends BaseEntity {
 
     @Override
     public Observable<Object> loadResource(Context context, String serverPath) {
-        SadResourceManager loaderFromZipUrl = new SadResourceManager(context, "eco_context");
+        SadResourceManager loader = new SadResourceManager(context, "eco_context");
 
         return Observable.create(dataSubscriber ->
             {
@@ -86,7 +86,7 @@ public final class NativeEntity extends BaseEntity {
                 final String localFileName = htmlFilePath.split("/")[htmlFilePath.split("/").length - 1];
                 // The download URL is serverPath joined directly to htmlFilePath, with no
                 // separator added.
-                loaderFromZipUrl.loadFile(serverPath + htmlFilePath,
+                loader.loadFile(serverPath + htmlFilePath,
                         localFileName,
                         new SadResourceManager.OnLoadListener() {
                             @Override
@@ -141,7 +141,7 @@ public final class NativeEntity extends BaseEntity {
                 .observeOn(Looper.myLooper() == Looper.getMainLooper() ? Schedulers.trampoline() : AndroidSchedulers.mainThread())
                 .map((input) -> {
                              SadResourceManager loader = new SadResourceManager(context, "eco_context");
-                                String htmlRawImpl = loader.getPath(localFileName);
+                                String localHtmlPath = loader.getPath(localFileName);
                                 WebView webView = new WebView(context);
                                 WebSettings settings = webView.getSettings();
 
@@ -157,7 +157,7 @@ public final class NativeEntity extends BaseEntity {
 
 
 
-                                webView.loadUrl(htmlRawImpl);
+                                webView.loadUrl(localHtmlPath);
 
                                 webView.setLayoutParams(new RelativeLayout.LayoutParams(
                                         RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -185,7 +185,7 @@ public final class NativeEntity extends BaseEntity {
             })
             .onErrorResumeNext((Throwable throwable) -> Observable.error(new EcoParametersParsingException("ad_kind", className, throwable)))
             .switchIfEmpty(Observable.error(new EcoParametersParsingException("ad_kind", className)))
-              .subscribe(resultAdUnit -> Logger.v(TAG, String.format("ad_kind: %s", resultAdUnit)),
+              .subscribe(kind -> Logger.v(TAG, String.format("ad_kind: %s", kind)),
                throwable -> exception = (EcoRuntimeException) throwable);
     }
 }
