@@ -163,7 +163,7 @@ public class VideoActivity extends RxActivity {
     // This must run before the layout rules below, because it may change the cross, volume or
     // timer Position in place.
     solveConflictPosition(crossOptions, volumeOptions, timerOptions);
-    Map<String, String> analticsData = getAnalyticData();
+    Map<String, String> analyticData = getAnalyticData();
     // Any other orientation value leaves the default orientation.
     if (cpvOptions.getOrientation().equals("portrait") || cpvOptions.getOrientation().equals("landscape")) {
       setRequestedOrientation(cpvOptions.getOrientation().equals("portrait")
@@ -282,7 +282,7 @@ public class VideoActivity extends RxActivity {
                       "banner_id", cpvAdOptions.getBannerId(),
                       "type", cpvAdOptions.getAdType(),
                       "ad_kind", cpvAdOptions.getAdKind(),
-                      "analytic_data", analticsData);
+                      "analytic_data", analyticData);
             })
             .subscribe(intent -> {
               Logger.d(TAG, "app close after open url ");
@@ -316,7 +316,7 @@ public class VideoActivity extends RxActivity {
                             "banner_id", cpvAdOptions.getBannerId(),
                             "type", cpvAdOptions.getAdType(),
                             "ad_kind", cpvAdOptions.getAdKind(),
-                            "analytic_data", analticsData)
+                            "analytic_data", analyticData)
             )
             .subscribe();
 
@@ -331,7 +331,7 @@ public class VideoActivity extends RxActivity {
                             "item_completed", isPromoVideoPlayed,
                             "type", cpvAdOptions.getAdType(),
                             "ad_kind", cpvAdOptions.getAdKind(),
-                            "analytic_data", analticsData))
+                            "analytic_data", analyticData))
             .doOnNext(activity ->{
               // Clearing the static options means the next launch needs new options from
               // setCpvOptions.
