@@ -411,13 +411,13 @@ public class VideoActivity extends RxActivity {
     updateEvent(interval, duration, crossDuration, crossEvent);
   }
 
-  private void updateEvent(Long interval, Integer duration, int event, PublishSubject<Boolean> crossEvent2) {
+  private void updateEvent(Long interval, Integer duration, int eventDuration, PublishSubject<Boolean> event) {
     // The tick count restarts from zero after each resume, so the time already played before the
     // restart is subtracted. Example: crossDuration 5000, videoDuration 20000, resumed with 17000
     // ms left, so eventTime = 5000 - 3000 = 2000.
-    int eventTime = event - (videoDuration - duration);
+    int eventTime = eventDuration - (videoDuration - duration);
     if (interval  >= eventTime) {
-      crossEvent2.onNext(true);
+      event.onNext(true);
     }
   }
 
@@ -603,24 +603,24 @@ public class VideoActivity extends RxActivity {
       // Milliseconds left until the cross time, counted from the video start. Example:
       // crossDuration 5000, nothing played before the restart, interval 1230 gives 3770 ms, shown
       // as 4.
-      int text = millisecondsToSeconds((crossDuration - (duration - timerDuration)) - interval);
-      timerView.setText("" + text);
+      int secondsLeft = millisecondsToSeconds((crossDuration - (duration - timerDuration)) - interval);
+      timerView.setText("" + secondsLeft);
     }
   }
 
   private void updateTimerProgress(Integer duration, Long interval, Integer timerDuration) {
     // Progress is only updated while the timer is shown.
     if (timerView.getVisibility() == View.VISIBLE) {
-      int per = duration - timerDuration;
-      timerView.setProgress(per + interval.intValue());
+      int playedBeforeRestart = duration - timerDuration;
+      timerView.setProgress(playedBeforeRestart + interval.intValue());
     }
   }
 
   private void updateVideoProgress(Integer duration, Long interval, Integer timerDuration) {
     // Time played before the last restart. Adding the ticks since then gives the absolute position
     // in ms, matching the progress bar max set in startVideoTimer.
-    int per = duration - timerDuration;
-    progressBar.setProgress(per + interval.intValue());
+    int playedBeforeRestart = duration - timerDuration;
+    progressBar.setProgress(playedBeforeRestart + interval.intValue());
   }
 
   private int millisecondsToSeconds(long mls) {
