@@ -552,20 +552,20 @@ public class VideoActivity extends RxActivity {
     }
   }
 
-  // Moves p3 to a random corner not taken by p1 or p2
-  private void generateNewPosition(Position p3, Position p1, Position p2) {
+  // Moves position to a random corner not taken by taken or otherTaken
+  private void generateNewPosition(Position position, Position taken, Position otherTaken) {
     Map<String, Pair<Integer, Integer>> sources = new HashMap<>();
     sources.put("1112", Pair.create(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_BOTTOM));
     sources.put("1110", Pair.create(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP));
     sources.put("912", Pair.create(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_BOTTOM));
     sources.put("910", Pair.create(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP));
-    sources.remove("" + p1.getHorizontalPosition() + p1.getVerticalPosition());
-    sources.remove("" + p2.getHorizontalPosition() + p2.getVerticalPosition());
+    sources.remove("" + taken.getHorizontalPosition() + taken.getVerticalPosition());
+    sources.remove("" + otherTaken.getHorizontalPosition() + otherTaken.getVerticalPosition());
     Pair<Integer, Integer> newPos = new ArrayList<>(sources.values())
             .get(new Random()
                     .nextInt(sources.size()));
-    p3.setHorizontalPosition(newPos.first);
-    p3.setVerticalPosition(newPos.second);
+    position.setHorizontalPosition(newPos.first);
+    position.setVerticalPosition(newPos.second);
   }
 
 
