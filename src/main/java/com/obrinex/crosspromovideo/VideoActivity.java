@@ -221,7 +221,7 @@ public class VideoActivity extends RxActivity {
     gameTitle.setTextColor(firstStaticViewOptions.getTextColorOfTitle());
     gameTitle.setText(firstStaticViewOptions.getTextOfTitle());
     // A close time of 0 or less never finishes the activity, because the filter drops the event.
-    Observable.timer((int) cpvOptions.getDurationTimeToClose() * 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+    Observable.timer(cpvOptions.getDurationTimeToClose() * 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
             .takeUntil(onDestroyed)
             .filter(aLong -> cpvOptions.getDurationTimeToClose() > 0)
             .doOnNext(aLong -> Logger.d(TAG, "close activity after duration time"))
