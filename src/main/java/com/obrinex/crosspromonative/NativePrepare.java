@@ -674,7 +674,7 @@ public class NativePrepare {
     }
 
 
-    // Static targets of the decompiler shims (NativePrepare$$Lambda$N and the named shim classes): each
+    // Static targets of the single-step classes (NativePrepare$$Lambda$N and the named step classes): each
     // does what the inline lambda of the same number does.
     static void _lambda$receiveJsCallback$1(String s1) { Rx.publish("restorePurchases", TAG); }
     static boolean _lambda$null$2(String name, Map product) { return name.equals(product.get("name")); }

@@ -323,7 +323,7 @@ public class CPFSPurchaseExtras extends AdOption {
         return updatePurchaseProduct;
     }
 
-    // Targets of the shim classes in this package, one per inline step above, in pipeline order.
+    // Targets of the single-step classes in this package, one per inline step above, in pipeline order.
 
     static boolean _lambda$updatePurchaseStatus$218(Map param) {
         return param.containsKey("update_purchase_status");

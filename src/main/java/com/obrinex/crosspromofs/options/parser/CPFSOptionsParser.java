@@ -385,7 +385,7 @@ public class CPFSOptionsParser extends AdOptionsParser {
             );
     }
 
-    // Targets of the shim classes in this package, one per inline step above, in pipeline order.
+    // Targets of the single-step classes in this package, one per inline step above, in pipeline order.
 
     static Object _lambda$preferenceExtra$393(Map p) {
         return (Map<String, Object>) p.get("preference_extra_options");
