@@ -31,55 +31,55 @@ public class SharedPrefForBiginList {
     }
 
     public int getCountLine() {
-        Set<String> listPersonFriend = mSettings.getStringSet(variableStringSongs, new HashSet<String>());
-        return listPersonFriend.size();
+        Set<String> songNames = mSettings.getStringSet(variableStringSongs, new HashSet<String>());
+        return songNames.size();
     }
 
     /**
      * Adding an existing name leaves the set unchanged; the song is then loaded or created into
      * the cache.
      */
-    public void setStringSongs(String songs) {
-        Set<String> stringSong = new HashSet<>(mSettings.getStringSet(variableStringSongs, new HashSet<String>()));
-        stringSong.add(songs);
+    public void setStringSongs(String song) {
+        Set<String> songNames = new HashSet<>(mSettings.getStringSet(variableStringSongs, new HashSet<String>()));
+        songNames.add(song);
         SharedPreferences.Editor editor = mSettings.edit();
-        editor.putStringSet(variableStringSongs, stringSong);
+        editor.putStringSet(variableStringSongs, songNames);
         editor.apply();
-        getListData(songs);
+        getListData(song);
     }
 
     /**
-     * s is the new name, id the old one. On a clash the current time (dd-MM-yyyy HH:mm:ss) is
-     * appended with no separator.
+     * newName is the new name, oldName the old one. On a clash the current time
+     * (dd-MM-yyyy HH:mm:ss) is appended with no separator.
      */
-    public  String renameSongs(String s, String id) {
-        Set<String> stringSong = new HashSet<>(mSettings.getStringSet(variableStringSongs, new HashSet<String>()));
+    public  String renameSongs(String newName, String oldName) {
+        Set<String> songNames = new HashSet<>(mSettings.getStringSet(variableStringSongs, new HashSet<String>()));
         // Removing the old name first lets renaming to the same name pass without a clash.
-        stringSong.remove(id);
-        if (stringSong.contains(s)){
-            s = s + newSong();
+        songNames.remove(oldName);
+        if (songNames.contains(newName)){
+            newName = newName + newSong();
         }
-        stringSong.add(s);
+        songNames.add(newName);
         SharedPreferences.Editor editor = mSettings.edit();
-        editor.putStringSet(variableStringSongs, stringSong);
+        editor.putStringSet(variableStringSongs, songNames);
         editor.apply();
-        ItemData listData = getListData(id);
-        listData.setId(s);
+        ItemData listData = getListData(oldName);
+        listData.setId(newName);
         // The lines move to the new name, so a later song with the old name starts empty.
-        mSettings.edit().remove(id).apply();
+        mSettings.edit().remove(oldName).apply();
         //  перезаписываемже дату по новому имени, получаем новию по имене. записуем
-        setListData(listData,s);
-        // Returns the cache, whose id was just changed to s.
-        getListData(s);
-        return s;
+        setListData(listData,newName);
+        // Returns the cache, whose id was just changed to newName.
+        getListData(newName);
+        return newName;
     }
 
-    private void setListData(ItemData renameData, String s) {
+    private void setListData(ItemData renameData, String key) {
         SharedPreferences.Editor editor = mSettings.edit();
         Gson gson = new Gson();
         String json = gson.toJson(renameData);
         Log.wtf("wLof", "setListData json==null"+(json==null ? "null":"false"));
-        editor.putString(s, json );
+        editor.putString(key, json );
         editor.apply();
     }
 
@@ -96,12 +96,12 @@ public class SharedPrefForBiginList {
      */
     public List<String> getStringSongs() {
         if (getCountLine() > 0) {
-            Set<String> listPersonFriend = mSettings.getStringSet(variableStringSongs, new HashSet<String>());
-            List<String> splitsFriend = new ArrayList<>();
-            for (String split : listPersonFriend) {
-                splitsFriend.add(split);
+            Set<String> songNames = mSettings.getStringSet(variableStringSongs, new HashSet<String>());
+            List<String> songList = new ArrayList<>();
+            for (String song : songNames) {
+                songList.add(song);
             }
-               return splitsFriend;
+               return songList;
         } else {
             return null;
         }
@@ -110,17 +110,17 @@ public class SharedPrefForBiginList {
     /**
      * Drops the name and its JSON in one apply; an unknown name changes nothing in the set.
      */
-    public void deleteItemSongs(String s) {
-        Set<String> listPersonFriend = new HashSet<>(mSettings.getStringSet(variableStringSongs, new HashSet<String>()));
-        for (String x: listPersonFriend){
-            if (x.equals(s)){
-                listPersonFriend.remove(s);
+    public void deleteItemSongs(String name) {
+        Set<String> songNames = new HashSet<>(mSettings.getStringSet(variableStringSongs, new HashSet<String>()));
+        for (String song: songNames){
+            if (song.equals(name)){
+                songNames.remove(name);
                 break;
             }
         }
         SharedPreferences.Editor editor = mSettings.edit();
-        editor.putStringSet(variableStringSongs, listPersonFriend);
-        editor.remove(s);
+        editor.putStringSet(variableStringSongs, songNames);
+        editor.remove(name);
         editor.apply();
     }
 
@@ -129,12 +129,12 @@ public class SharedPrefForBiginList {
      * null.
      */
     public void setListData() {
-        String s = listData.getId();
+        String id = listData.getId();
         SharedPreferences.Editor editor = mSettings.edit();
         Gson gson = new Gson();
         String json = gson.toJson(listData);
         Log.wtf("wLof", "setListData json==null"+(json==null ? "null":"false"));
-        editor.putString(s, json );
+        editor.putString(id, json );
         editor.apply();
     }
 
