@@ -22,13 +22,13 @@ import java.util.List;
  * caller's list itself, so changes to that list need a notify call before the rows update.
  */
 public class BeginPersonAdapter extends RecyclerView.Adapter<BeginPersonHolder> {
-    private final List <listItemLiricsAndChords> mPersons;
+    private final List <listItemLiricsAndChords> lines;
     private final Context context;
     private final BeginPersonHolder.BeginPersonHolderDelegate storeDelegate;
     private final MyDragListener.MyDragListenerDelegate dDelegate;
 
-    BeginPersonAdapter(List<listItemLiricsAndChords> mPersons, Context context, BeginPersonHolder.BeginPersonHolderDelegate storeDelegate, MyDragListener.MyDragListenerDelegate dDelegate) {
-        this.mPersons = mPersons;
+    BeginPersonAdapter(List<listItemLiricsAndChords> lines, Context context, BeginPersonHolder.BeginPersonHolderDelegate storeDelegate, MyDragListener.MyDragListenerDelegate dDelegate) {
+        this.lines = lines;
         this.context = context;
         this.storeDelegate = storeDelegate;
         this.dDelegate = dDelegate;
@@ -46,17 +46,17 @@ public class BeginPersonAdapter extends RecyclerView.Adapter<BeginPersonHolder> 
     @Override
     public void onBindViewHolder(BeginPersonHolder personViewHolder, final int pozition) {
 
-        String s = mPersons.get(pozition).getText();
-        ArrayList<DadItem> chords = mPersons.get(pozition).getChords();
+        String lineText = lines.get(pozition).getText();
+        ArrayList<DadItem> chords = lines.get(pozition).getChords();
         // The chord list must not be null, because size() is called on it here and the holder
         // loops over it.
         Log.wtf("Qlog", "chords " + chords.size());
         // The holder keeps this position, so its listeners report the row it is bound to now.
-        personViewHolder.bindCrime(pozition, s, chords);
+        personViewHolder.bindCrime(pozition, lineText, chords);
     }
 
     @Override
     public int getItemCount() {
-        return mPersons.size();
+        return lines.size();
     }
 }

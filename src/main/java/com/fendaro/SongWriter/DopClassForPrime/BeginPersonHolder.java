@@ -148,11 +148,11 @@ class BeginPersonHolder extends RecyclerView.ViewHolder {
 
     }
 
-    void bindCrime(int pozition,  String s, ArrayList<DadItem> chords) {
+    void bindCrime(int pozition,  String lineText, ArrayList<DadItem> chords) {
         this.pozition = pozition;
         rootRelative.setTag(pozition);
         Log.wtf("mmLog", "root.getTag " + rootRelative.getTag());
-        text.setText(s);
+        text.setText(lineText);
 
         if (latch == true) {
             rootRelative.setOnDragListener(new MyDragListener(context, dDelegate));

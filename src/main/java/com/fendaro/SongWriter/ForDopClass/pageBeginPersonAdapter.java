@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class pageBeginPersonAdapter extends RecyclerView.Adapter<pageBeginPersonHolder> {
 
-    private final List<String> mPersons;
+    private final List<String> songNames;
     private final Context context;
 
-    public pageBeginPersonAdapter(List<String> persons, Context context) {
-        mPersons = persons;
+    public pageBeginPersonAdapter(List<String> songNames, Context context) {
+        this.songNames = songNames;
         this.context = context;
     }
 
@@ -36,12 +36,12 @@ public class pageBeginPersonAdapter extends RecyclerView.Adapter<pageBeginPerson
 
     @Override
     public void onBindViewHolder(pageBeginPersonHolder holder, int position) {
-        holder.bindCrime(mPersons.get(position));
+        holder.bindCrime(songNames.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mPersons.size();
+        return songNames.size();
     }
 
 

@@ -24,7 +24,7 @@ import java.util.TimerTask;
  * it.
  */
 class pageBeginPersonHolder extends RecyclerView.ViewHolder {
-    private final TextView mPersonNameTextView;
+    private final TextView songNameView;
     private View viewForDelete;
     private final Context context;
     private boolean btnTap = false;
@@ -33,7 +33,7 @@ class pageBeginPersonHolder extends RecyclerView.ViewHolder {
     pageBeginPersonHolder(View view, Context context) {
         super(view);
             this.context = context;
-            mPersonNameTextView = (TextView) view.findViewById(R.id.name);
+            songNameView = (TextView) view.findViewById(R.id.name);
         Button button = view.findViewById(R.id.btn);
         button.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -46,7 +46,7 @@ class pageBeginPersonHolder extends RecyclerView.ViewHolder {
                         if (timerTime < 700) {
                             ((BeginPage) context).anim.animationStop();
                             Intent intent = new Intent(context, PrimePage.class);
-                            intent.putExtra("name", mPersonNameTextView.getText().toString());
+                            intent.putExtra("name", songNameView.getText().toString());
                             context.startActivity(intent);
                             ((BeginPage) context).finish();
                         }
@@ -70,8 +70,8 @@ class pageBeginPersonHolder extends RecyclerView.ViewHolder {
             }
         });
     }
-    void bindCrime(String friend) {
-        mPersonNameTextView.setText(friend);
+    void bindCrime(String songName) {
+        songNameView.setText(songName);
     }
 
 

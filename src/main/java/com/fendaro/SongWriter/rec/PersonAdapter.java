@@ -18,11 +18,11 @@ import java.util.List;
  * that list show only after the adapter is notified.
  */
 public class PersonAdapter extends RecyclerView.Adapter<PersonHolder> {
-    private final List<RecordItem> mPersons;
+    private final List<RecordItem> records;
     Context context;
 
-    public PersonAdapter(List<RecordItem> people, Context context) {
-        mPersons = people;
+    public PersonAdapter(List<RecordItem> records, Context context) {
+        this.records = records;
         this.context = context;
     }
 
@@ -38,12 +38,12 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonHolder> {
 
     @Override
     public void onBindViewHolder(PersonHolder holder, int position) {
-        RecordItem mPerson = mPersons.get(position);
-        holder.bindCrime(mPerson);
+        RecordItem record = records.get(position);
+        holder.bindCrime(record);
     }
 
     @Override
     public int getItemCount() {
-        return mPersons.size();
+        return records.size();
     }
 }

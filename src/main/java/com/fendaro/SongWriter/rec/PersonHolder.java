@@ -25,7 +25,7 @@ public class PersonHolder extends RecyclerView.ViewHolder {
     private final TextView name;
     private final TextView date;
     private final TextView timer;
-    private RecordItem mPerson;
+    private RecordItem record;
     private final Context context;
     boolean btnTap = false;
     /**
@@ -63,7 +63,7 @@ public class PersonHolder extends RecyclerView.ViewHolder {
                         btnTap = false;
                         // The count stops at 700 and btnTap is cleared when the dialog opens. A
                         // release after a long press therefore does not also select the record.
-                        if(timerTime < 700 ) ((PrimePage)context).selectedRecording(mPerson);
+                        if(timerTime < 700 ) ((PrimePage)context).selectedRecording(record);
                         break;
 
                     case MotionEvent.ACTION_CANCEL:
@@ -79,16 +79,16 @@ public class PersonHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Rebinding replaces mPerson. A delete confirmed later acts on whichever record is bound when
+     * Rebinding replaces record. A delete confirmed later acts on whichever record is bound when
      * OK is tapped.
      */
-    public void bindCrime(RecordItem mPerson) {
-        this.mPerson = mPerson;
+    public void bindCrime(RecordItem record) {
+        this.record = record;
 
-        String[] record = mPerson.getRecordItem();
-        name.setText(record[0]);
-        date.setText(record[1]);
-        timer.setText(record[2]);
+        String[] fields = record.getRecordItem();
+        name.setText(fields[0]);
+        date.setText(fields[1]);
+        timer.setText(fields[2]);
     }
 
     // Polls every 10 ms while the button is held; after 700 ms asks whether to delete the record.
@@ -113,12 +113,12 @@ public class PersonHolder extends RecyclerView.ViewHolder {
                                 btnTap = false;
                                 viewForDelete = v;
 
-                                AlertDialog.Builder dialog_K = new AlertDialog.Builder(context);
-                                dialog_K.setMessage(R.string.delete_record);
-                                dialog_K.setPositiveButton(R.string.ok, myClickListener);
-                                dialog_K.setNegativeButton(R.string.cancel, myClickListener);
-                                dialog_K.create();
-                                dialog_K.show();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                builder.setMessage(R.string.delete_record);
+                                builder.setPositiveButton(R.string.ok, myClickListener);
+                                builder.setNegativeButton(R.string.cancel, myClickListener);
+                                builder.create();
+                                builder.show();
                             }
 
                             // Reschedules even after the dialog opens; that tick finds btnTap
@@ -155,7 +155,7 @@ public class PersonHolder extends RecyclerView.ViewHolder {
      * Deletion is handed to PrimePage; this holder does not remove its row itself.
      */
     protected void deleteItem() {
-        ((PrimePage)context).deleteRecording(mPerson);
+        ((PrimePage)context).deleteRecording(record);
     }
 
 }
