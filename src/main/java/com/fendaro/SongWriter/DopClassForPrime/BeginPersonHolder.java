@@ -50,7 +50,7 @@ class BeginPersonHolder extends RecyclerView.ViewHolder {
         this.context = context;
         this.sDelegate = sDelegate;
         this.dDelegate = dDelegate;
-        rootRelative = (RelativeLayout) itemView.findViewById(R.id.rootInsert);
+        rootRelative = itemView.findViewById(R.id.rootInsert);
 
         // Tapping the row background hides the soft keyboard.
         rootRelative.setOnClickListener(new View.OnClickListener() {
@@ -67,8 +67,8 @@ class BeginPersonHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        trash = (ImageView) itemView.findViewById(R.id.trash);
-        text = (EditText) itemView.findViewById(R.id.text);
+        trash = itemView.findViewById(R.id.trash);
+        text = itemView.findViewById(R.id.text);
         text.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         text.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

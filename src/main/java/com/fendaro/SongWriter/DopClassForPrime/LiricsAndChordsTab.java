@@ -513,7 +513,7 @@ public class LiricsAndChordsTab {
                             if (recycler.isAttachedToWindow()) timerFocus(pozitionTek);
                             return;
                         }
-                        EditText txtView  = (EditText)vholder.itemView.findViewById(R.id.text);
+                        EditText txtView  = vholder.itemView.findViewById(R.id.text);
 
                         boolean focusable = txtView.isFocusable();
                         if(focusable) {

@@ -60,7 +60,7 @@ public class MyDragListener implements View.OnDragListener {
                         // Chords taken from an existing row (not the tabRow palette) show the
                         // trash and hide the original, so only the shadow moves.
                         if (pPararentBtn.getId() != R.id.tabRow) {
-                            ImageView imgDelete = (ImageView) ((View) v.getParent()).findViewById(R.id.trash);
+                            ImageView imgDelete = ((View) v.getParent()).findViewById(R.id.trash);
                             imgDelete.setAlpha(1);
                             btn1.setVisibility(View.INVISIBLE);
                         }
@@ -123,7 +123,7 @@ public class MyDragListener implements View.OnDragListener {
                        if (ownerID != R.id.tabRow) {
                            Button btn2 = (Button) event.getLocalState();
                            if (btn2 != null) {
-                               RelativeLayout parent = (RelativeLayout) (View) btn2.getParent();
+                               RelativeLayout parent = (RelativeLayout) btn2.getParent();
                                // v is the trash and has no position, so the row index comes from
                                // the button's parent.
                                pozition = (int) parent.getTag();
@@ -140,7 +140,7 @@ public class MyDragListener implements View.OnDragListener {
                 // Every listening view gets ENDED, so all row highlights and the trash are reset
                 // here.
                 v.setBackground(null);
-                ImageView imgDelete = (ImageView) ((View) v.getParent()).findViewById(R.id.trash);
+                ImageView imgDelete = ((View) v.getParent()).findViewById(R.id.trash);
                 imgDelete.setAlpha(0);
                 Button btnDragged = (Button) event.getLocalState();
                 // Brings back the button hidden at drag start.

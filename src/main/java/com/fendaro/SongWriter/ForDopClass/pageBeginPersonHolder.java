@@ -33,7 +33,7 @@ class pageBeginPersonHolder extends RecyclerView.ViewHolder {
     pageBeginPersonHolder(View view, Context context) {
         super(view);
             this.context = context;
-            songNameView = (TextView) view.findViewById(R.id.name);
+            songNameView = view.findViewById(R.id.name);
         Button button = view.findViewById(R.id.btn);
         button.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -41,9 +41,9 @@ public class PersonHolder extends RecyclerView.ViewHolder {
     public PersonHolder(View view, Context context) {
         super(view);
         this.context = context;
-        name = (TextView) view.findViewById(R.id.name);
-        date = (TextView) view.findViewById(R.id.date);
-        timer = (TextView) view.findViewById(R.id.time);
+        name = view.findViewById(R.id.name);
+        date = view.findViewById(R.id.date);
+        timer = view.findViewById(R.id.time);
         Button btn = view.findViewById(R.id.btn);
 
         btn.setOnTouchListener(new View.OnTouchListener() {

@@ -625,7 +625,7 @@ public class RecordingClass {
     protected void setTvTimer(int timeMillsec) {
         int timeSek = timeMillsec / 1000;
         int count = timeSek % 60;
-        int sek = (int) timeSek / 60;
+        int sek = timeSek / 60;
         String text = "" + ((sek < 10) ? "0" + sek : sek) + ":" + ((count < 10) ? "0" + count : count);
         if (!tvTimer.getText().toString().equals(text)) {
             tvTimer.setText(text);
