@@ -229,12 +229,12 @@ public class RecordingClass {
      * once latchTimerSpeed is false, which is checked on the UI thread.
      */
     protected void timerSpeed() {
-        Timer utilTimer = new Timer();
-        utilTimer.schedule(
+        Timer pushTimer = new Timer();
+        pushTimer.schedule(
                 new TimerTask() {
                     @Override
                     public void run() {
-                        utilTimer.cancel();
+                        pushTimer.cancel();
                         ((PrimePage) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -277,8 +277,8 @@ public class RecordingClass {
 
     public SeekBar.OnSeekBarChangeListener seekListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            twSpeed.setText(convertSpeed(i));
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            twSpeed.setText(convertSpeed(progress));
         }
 
         @Override
@@ -292,8 +292,8 @@ public class RecordingClass {
         }
     };
 
-    protected String convertSpeed(int pr) {
-        Double convertedSpeed = 0.2d + (1.8d * (double) pr / 100d);
+    protected String convertSpeed(int progress) {
+        Double convertedSpeed = 0.2d + (1.8d * progress / 100d);
         String speed = String.valueOf(convertedSpeed);
         // This keeps one digit after the point and truncates rather than rounds: 50 gives 1.1x, 33
         // gives 0.794 so 0.7x, and 100 gives 2.0x.
@@ -317,19 +317,19 @@ public class RecordingClass {
         builder.setView(input);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                String str = input.getText().toString();
+            public void onClick(DialogInterface dialog, int which) {
+                String recordName = input.getText().toString();
                 // An empty name falls back to the generated fileNameSimpl.
-                if (str.equals("")) {
-                    str = fileNameSimpl;
+                if (recordName.equals("")) {
+                    recordName = fileNameSimpl;
                 }
                 // A taken name reopens the dialog with a different title instead of saving. Cancel
                 // leaves the take unsaved in fileNameTmp.
-                if (listData.getListData(name).chengeTheExistenceOfARecord(str)){
+                if (listData.getListData(name).chengeTheExistenceOfARecord(recordName)){
                     showAlert(R.string.name_is_taken);
                 }
                 else {
-                    pozitivBtn(str);
+                    pozitivBtn(recordName);
                 }
             }
         });
@@ -345,7 +345,7 @@ public class RecordingClass {
      * The list is left alone unless an unsaved take exists in fileNameTmp. When replacing
      * (deleteOld), only the list entry for the old path is removed; its file is not deleted here.
      */
-    protected void pozitivBtn(String str) {
+    protected void pozitivBtn(String recordName) {
         if (!fileNameTmp.equals("")) {//дописали новый
             if (deleteOld) {
                 for (int i = 0; i < audioPath.size(); i++) {
@@ -370,8 +370,8 @@ public class RecordingClass {
                 java.text.DateFormat dateFormat = DateFormat.getDateFormat(context);
                 String strDate = dateFormat.format(lastModDate);
 
-                RecordItem str1 = new RecordItem(str, strDate, _timer, _path);
-                audioPath.add(str1);
+                RecordItem record = new RecordItem(recordName, strDate, _timer, _path);
+                audioPath.add(record);
                 listData.setListData();
             }
         }
@@ -403,13 +403,13 @@ public class RecordingClass {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
 
-                        // This restores the idle tag and clears boo, so the clock stops on its
-                        // next tick. The player is released only at the next play.
+                        // This restores the idle tag and clears clockRunning, so the clock stops on
+                        // its next tick. The player is released only at the next play.
                         btnPl.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_play2));
                         btnPl.setTag("btn_play2");
                         if (mp != null) {
                             mp.stop();
-                            boo = false;
+                            clockRunning = false;
                         }
                     }
                 });
@@ -422,7 +422,7 @@ public class RecordingClass {
                 }
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                boo = true;
+                clockRunning = true;
                 timerForTimer();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -435,7 +435,7 @@ public class RecordingClass {
             btnPl.setTag("btn_play2");
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
-                boo = false;
+                clockRunning = false;
             }
         }
 
@@ -466,8 +466,8 @@ public class RecordingClass {
     }
 
     DialogInterface.OnClickListener myClickListener = new DialogInterface.OnClickListener() {
-        public void onClick(DialogInterface dialog, int i) {
-            switch (i) {
+        public void onClick(DialogInterface dialog, int which) {
+            switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     pozitiveClickRec();
                     break;
@@ -505,7 +505,7 @@ public class RecordingClass {
             mediaRecorder.setOutputFile(fileNameTmp);
             mediaRecorder.prepare();
             mediaRecorder.start();
-            boo = true;
+            clockRunning = true;
             timerForTimer();
         } catch (Exception e) {
             e.printStackTrace();
@@ -546,7 +546,7 @@ public class RecordingClass {
     protected void recFalse() {
         btnRec.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_rec1));
         btnRec.setTag("btn_rec1");
-        boo = false;
+        clockRunning = false;
         if (mediaRecorder != null) {
             try {
                 // stop() throws if called right after start with no audio captured. The exception
@@ -564,12 +564,12 @@ public class RecordingClass {
     }
 
     /**
-     * While boo is true, this reschedules itself every 100 ms on the shared utilTimer and adds 100
-     * to timeMillsec. The first call after boo turns false saves the shown time into timer and
-     * resets the clock to 00:00.
+     * While clockRunning is true, this reschedules itself every 100 ms on the shared utilTimer and
+     * adds 100 to timeMillsec. The first call after clockRunning turns false saves the shown time
+     * into timer and resets the clock to 00:00.
      */
     protected void timerForTimer() {
-        if (boo) {
+        if (clockRunning) {
             utilTimer.schedule(
                     new TimerTask() {
                         @Override
@@ -605,7 +605,7 @@ public class RecordingClass {
         builder = new AlertDialog.Builder(context);
         builder.setMessage(R.string.recording_limitation)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener(){//ok
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         ((PrimePage) context).sendEvent("yes");
                     }
                 })
@@ -615,18 +615,18 @@ public class RecordingClass {
     }
 
     int timeMillsec = 0;
-    boolean boo = false;
+    boolean clockRunning = false;
     private final Timer utilTimer = new Timer();
     boolean isSubscriptionStatus;
     /**
-     * Example: 65000 ms gives timeSek 65, count 5 and sek 1, so "01:05". The text changes only
-     * once per ten ticks, so equal text is not set again.
+     * Example: 65000 ms gives timeSek 65, seconds 5 and minutes 1, so "01:05". The text changes
+     * only once per ten ticks, so equal text is not set again.
      */
     protected void setTvTimer(int timeMillsec) {
         int timeSek = timeMillsec / 1000;
-        int count = timeSek % 60;
-        int sek = timeSek / 60;
-        String text = "" + ((sek < 10) ? "0" + sek : sek) + ":" + ((count < 10) ? "0" + count : count);
+        int seconds = timeSek % 60;
+        int minutes = timeSek / 60;
+        String text = "" + ((minutes < 10) ? "0" + minutes : minutes) + ":" + ((seconds < 10) ? "0" + seconds : seconds);
         if (!tvTimer.getText().toString().equals(text)) {
             tvTimer.setText(text);
         }
@@ -688,7 +688,7 @@ public class RecordingClass {
      * Returns true only when the editor was open and has now been closed.
      */
     public boolean back() {
-        boolean boo = false;
+        boolean closed = false;
         if (topBar.getVisibility() == View.VISIBLE) {
             if (!btnPl.getTag().equals("btn_play2")) {
                 btnPl.callOnClick();
@@ -700,9 +700,9 @@ public class RecordingClass {
             nizbarItemVisible(2);
             recyclerTek.setAdapter(mAdapter);
             fileNameTmp = "";
-            boo = true;
+            closed = true;
         }
-        return boo;
+        return closed;
     }
 
     /**
