@@ -101,29 +101,29 @@ public class LiricsAndChordsTab {
         }
     };
 
-    public LiricsAndChordsTab(Context applicationContext, final EditText name,
-                              RecyclerView recycler, ImageView play, TextView scroll, Button btnClear,
-                              Button btnCilpSong, String tab, ConstraintLayout chordsContainer,
+    public LiricsAndChordsTab(Context context, final EditText name,
+                              RecyclerView recycler, ImageView imgPlay, TextView twPlay,
+                              Button btnPlay, Button btnClear, String tab, ConstraintLayout playBar,
                               ConstraintLayout tabRowContainer, final String nameSong,
-                              ConstraintLayout nizBar, boolean subscriptionStatus)
+                              ConstraintLayout main, boolean subscriptionStatus)
     {
-        this.context = applicationContext;
+        this.context = context;
         this.recycler = recycler;
         this.tab = tab;
         this.subscriptionStatus = subscriptionStatus;
-        ImageView pause = nizBar.findViewById(R.id.btnPause);
-        seekSpeed = nizBar.findViewById(R.id.seekSpeed);
-        twSpeed = nizBar.findViewById(R.id.twSpeed);
+        ImageView pause = main.findViewById(R.id.btnPause);
+        seekSpeed = main.findViewById(R.id.seekSpeed);
+        twSpeed = main.findViewById(R.id.twSpeed);
         // The change listener is attached further down, so this initial value does not update the
         // twSpeed label.
         seekSpeed.setProgress(50);
         tabRow = tabRowContainer.findViewById(R.id.tabRow);
 
-        nizbar1 =  nizBar.findViewById(R.id.nizBar1);
-        nizbar2 =  nizBar.findViewById(R.id.nizBar2);
-        nizbar3 =  nizBar.findViewById(R.id.nizBar3);
+        nizbar1 =  main.findViewById(R.id.nizBar1);
+        nizbar2 =  main.findViewById(R.id.nizBar2);
+        nizbar3 =  main.findViewById(R.id.nizBar3);
 
-        Typeface font = Typeface.createFromAsset(applicationContext.getAssets(), applicationContext.getString(R.string.robotoBold));
+        Typeface font = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.robotoBold));
         name.setTypeface(font);
 
         listData = new SharedPrefForBiginList(this.context);
@@ -194,7 +194,7 @@ public class LiricsAndChordsTab {
                 }
             }
         };
-        btnCilpSong.setOnClickListener(oclBtn);
+        btnClear.setOnClickListener(oclBtn);
         seekSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -207,7 +207,7 @@ public class LiricsAndChordsTab {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        btnClear.setOnClickListener(oclBtn);
+        btnPlay.setOnClickListener(oclBtn);
         pause.setOnClickListener(oclBtn);
     }
 
