@@ -67,7 +67,7 @@ public class LiricsAndChordsTab {
     private BeginPersonAdapter mAdapter;
     private List<listItemLiricsAndChords> list;
     public Boolean latchTimerSpeed = false;
-    private int Scroll = -1;
+    private int lastOffset = -1;
     private int countEqually = 0;
     private final TextView twSpeed;
     private final SeekBar seekSpeed;
@@ -213,7 +213,7 @@ public class LiricsAndChordsTab {
 
     private void scrolRecycler(boolean start){
         if(start){
-            Scroll = 0;
+            lastOffset = 0;
             latchTimerSpeed = true;
             timerSpeed();
             nizbarItemVisible(3);
@@ -222,7 +222,7 @@ public class LiricsAndChordsTab {
             latchTimerSpeed = false;
             // The value -1 cannot match a real offset, so the first tick of the next playback does
             // not count as a repeat.
-            Scroll = -1;
+            lastOffset = -1;
             nizbarItemVisible(1);
             countEqually = 0;
         }
@@ -242,23 +242,23 @@ public class LiricsAndChordsTab {
                         if(latchTimerSpeed) {
                             recycler.smoothScrollBy(0, step);
                             Log.wtf("wLog", "recycler.computeVerticalScrollOffset(); " + recycler.computeVerticalScrollOffset() + " recycler.getHeight() " + recycler.getHeight());
-                            int Scroll2 = recycler.computeVerticalScrollOffset();
+                            int offset = recycler.computeVerticalScrollOffset();
                             // The offset did not change, so the list may be at its end. Playback
                             // stops only after ten repeats in a row, which tolerates ticks where
                             // smoothScrollBy has not moved yet.
-                            if (Scroll2 == Scroll) {
+                            if (offset == lastOffset) {
                                 if (countEqually >= 10) {
                                     scrolRecycler(false);
-                                    Scroll = -1;
+                                    lastOffset = -1;
                                 } else {
-                                    Scroll = Scroll2;
+                                    lastOffset = offset;
                                     timerSpeed();
                                     countEqually = countEqually + 1;
                                 }
                             } else {
                                 // Any movement resets the run of unchanged readings.
                                 countEqually = 0;
-                                Scroll = Scroll2;
+                                lastOffset = offset;
                                 timerSpeed();
                             }
                         }

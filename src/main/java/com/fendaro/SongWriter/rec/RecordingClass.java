@@ -208,18 +208,18 @@ public class RecordingClass {
     }
 
     public Boolean latchTimerSpeed = false;
-    int Scroll = -1;
+    int lastOffset = -1;
     int countEqually = 0;
 
     protected void scrolRecycler(boolean lat) {
         if (lat) {
-            Scroll = 0;
+            lastOffset = 0;
             latchTimerSpeed = true;
             timerSpeed();
             nizbarItemVisible(3);
         } else {
             latchTimerSpeed = false;
-            Scroll = 0;
+            lastOffset = 0;
             nizbarItemVisible(1);
         }
     }
@@ -240,22 +240,22 @@ public class RecordingClass {
                             public void run() {
                                 if (latchTimerSpeed) {
                                     recyclerTek.smoothScrollBy(0, 3);
-                                    int item = recyclerTek.computeVerticalScrollOffset();
+                                    int offset = recyclerTek.computeVerticalScrollOffset();
                                     // An unchanged offset means the list can't scroll further.
                                     // After five unchanged ticks in a row, the sixth stops
                                     // scrolling and returns to bar 1.
-                                    if (item == Scroll) {
+                                    if (offset == lastOffset) {
                                         if (countEqually >= 5) {
                                             scrolRecycler(false);
-                                            Scroll = -1;
+                                            lastOffset = -1;
                                         } else {
-                                            Scroll = item;
+                                            lastOffset = offset;
                                             timerSpeed();
                                             countEqually = countEqually + 1;
                                         }
                                     } else {
                                         countEqually = 0;
-                                        Scroll = item;
+                                        lastOffset = offset;
                                         timerSpeed();
                                     }
                                 }
