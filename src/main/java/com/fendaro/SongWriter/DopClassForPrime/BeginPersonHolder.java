@@ -56,13 +56,13 @@ class BeginPersonHolder extends RecyclerView.ViewHolder {
         rootRelative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View view1 = ((PrimePage) context).getCurrentFocus();
+                View focused = ((PrimePage) context).getCurrentFocus();
 
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                if (view1 != null) {
+                if (focused != null) {
 
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                 }
             }
         });
@@ -82,13 +82,13 @@ class BeginPersonHolder extends RecyclerView.ViewHolder {
                         return true;
                     case EditorInfo.IME_ACTION_DONE :
 
-                        View view1 = ((PrimePage) context).getCurrentFocus();
+                        View focused = ((PrimePage) context).getCurrentFocus();
 
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-                        if (view1 != null) {
+                        if (focused != null) {
 
-                            imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
                         }
                         text.clearFocus();
                         return true;

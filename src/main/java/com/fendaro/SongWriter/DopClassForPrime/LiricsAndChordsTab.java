@@ -75,7 +75,7 @@ public class LiricsAndChordsTab {
     private boolean subscriptionStatus;
 
 
-    private final BeginPersonHolder.BeginPersonHolderDelegate bpd = new BeginPersonHolder.BeginPersonHolderDelegate() {
+    private final BeginPersonHolder.BeginPersonHolderDelegate lineDelegate = new BeginPersonHolder.BeginPersonHolderDelegate() {
         @Override
         public void didChangeText(int pozition, String line) {
             // Every text edit is saved at once.
@@ -169,7 +169,7 @@ public class LiricsAndChordsTab {
             public void run() {
                 fillingTabRow();
                 recycler.setLayoutManager(new LinearLayoutManager(context));
-                mAdapter = new BeginPersonAdapter(getDataList(), context, bpd, dragDel);
+                mAdapter = new BeginPersonAdapter(getDataList(), context, lineDelegate, dragDel);
                 recycler.setAdapter(mAdapter);
                 final RecyclerView.ItemAnimator itemAnimator = recycler.getItemAnimator();
                 // Change animations take zero time, so a rebound row shows its new chords at once.
@@ -279,14 +279,14 @@ public class LiricsAndChordsTab {
         return result;
     }
 
-    private String convertSpeed(int convSpeed){
-        double convSpeed2 = convSpeed;
+    private String convertSpeed(int progress){
+        double speed = progress;
         // The label runs from 0.2x to 2.0x, for example 50 gives 1.1x. The substring cuts the text
         // to one decimal without rounding, so 33 gives 0.794 and shows "0.7x".
-        convSpeed2 = convSpeed2 * 1.8/100+0.2;
+        speed = speed * 1.8/100+0.2;
 
-        int lengthStr = String.valueOf(convSpeed2).indexOf(".") +2;
-        String resStr = String.valueOf(convSpeed2).substring(0,lengthStr)+"x";
+        int lengthStr = String.valueOf(speed).indexOf(".") +2;
+        String resStr = String.valueOf(speed).substring(0,lengthStr)+"x";
         return resStr;
     }
 
@@ -385,12 +385,12 @@ public class LiricsAndChordsTab {
             tabRow.addView(btn);
             // getChildAt(i) is only this new button when tabRow held no children before the loop,
             // so callers must clear it first.
-            Button lp = (Button) tabRow.getChildAt(i);
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) lp.getLayoutParams();
+            Button added = (Button) tabRow.getChildAt(i);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) added.getLayoutParams();
             params.setMargins(marginTab,0,marginTab,0);
             params.width = width;
             params.height = width;
-            lp.setLayoutParams(params);
+            added.setLayoutParams(params);
             resizeText(btn, width-5);
 
             if(tab.equals("chords")){

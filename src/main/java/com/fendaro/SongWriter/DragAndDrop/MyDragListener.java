@@ -55,11 +55,11 @@ public class MyDragListener implements View.OnDragListener {
                 // Button.
                 Button btn1 = (Button) event.getLocalState();
                 if (btn1 != null) {
-                    View pPararentBtn = (View) btn1.getParent();
-                    if (pPararentBtn != null) {
+                    View draggedParent = (View) btn1.getParent();
+                    if (draggedParent != null) {
                         // Chords taken from an existing row (not the tabRow palette) show the
                         // trash and hide the original, so only the shadow moves.
-                        if (pPararentBtn.getId() != R.id.tabRow) {
+                        if (draggedParent.getId() != R.id.tabRow) {
                             ImageView imgDelete = ((View) v.getParent()).findViewById(R.id.trash);
                             imgDelete.setAlpha(1);
                             btn1.setVisibility(View.INVISIBLE);
@@ -108,11 +108,11 @@ public class MyDragListener implements View.OnDragListener {
                             ownerContainer.removeView(btn);
                             RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams)btn.getLayoutParams();
                             DadItem dadItem = new DadItem(btnNew.getText().toString(),lp.leftMargin,btnNew.getTextSize());
-                            DadItem dadItem2 = new DadItem(btn.getText().toString(),lp1.leftMargin,btn.getTextSize());
+                            DadItem dadItemOld = new DadItem(btn.getText().toString(),lp1.leftMargin,btn.getTextSize());
                             // Old position comes from the source row's tag, so a move within one
                             // row gives pozition == pozitionOld.
                             int pozitionOld = (int) ownerContainer.getTag();
-                            dadDel.didUpdateChordsListAndDeleteOld(pozition,pozitionOld,dadItem,dadItem2);
+                            dadDel.didUpdateChordsListAndDeleteOld(pozition,pozitionOld,dadItem,dadItemOld);
                         } else {
                             DadItem dadItem = new DadItem(btnNew.getText().toString(),lp.leftMargin,btnNew.getTextSize());
                             dadDel.didUpdateChordsList(pozition,dadItem);
