@@ -228,9 +228,9 @@ public class BeginPage extends AdvertisingActivity  {
          * Passing true hides both the remove-ads button and the banner area; passing false shows
          * them.
          */
-        protected void testPurchase(Boolean face) {
+        protected void testPurchase(Boolean status) {
 
-            if (face) {
+            if (status) {
                 findViewById(R.id.noAds).setVisibility(View.GONE);
                 findViewById(R.id.banner).setVisibility(View.GONE);
 
@@ -255,15 +255,15 @@ public class BeginPage extends AdvertisingActivity  {
             long time =System.currentTimeMillis();
             // The name uses second precision in the default locale. Two songs created within the
             // same second get the same name.
-            String exitDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(time);
-            String nameSong = "SONG" + exitDate;
+            String date = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(time);
+            String nameSong = "SONG" + date;
             sharedList.setStringSongs(nameSong);
             return nameSong;
         }
-        public void deleteItem(String i) {
+        public void deleteItem(String name) {
 
 
-            sharedList.deleteItemSongs(i);
+            sharedList.deleteItemSongs(name);
 
             List<String> list = getDataList();
             // Only a null result switches to the empty-state views; any list, empty or not, gets a

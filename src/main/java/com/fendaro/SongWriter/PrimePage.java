@@ -186,18 +186,18 @@ public class PrimePage extends AdvertisingActivity {
      * reverse. Until the recording view is inflated there is only one child, so nothing changes.
      */
     protected void setVisibleInflate(boolean flag) {
-        int one, two;
+        int shown, hidden;
         if(flag) {
-            one = 1;
-            two = 0;
+            shown = 1;
+            hidden = 0;
         } else {
-            one = 0;
-            two = 1;
+            shown = 0;
+            hidden = 1;
         }
 
         if (content.getChildCount() == 2) {
-            content.getChildAt(two).setVisibility(View.GONE);
-            content.getChildAt(one).setVisibility(View.VISIBLE);
+            content.getChildAt(hidden).setVisibility(View.GONE);
+            content.getChildAt(shown).setVisibility(View.VISIBLE);
         }
     }
 
