@@ -28,8 +28,8 @@ public class listItemLiricsAndChords {
         return id;
     }
 
-    public void setText(String Text){
-        text = Text;
+    public void setText(String text){
+        this.text = text;
     }
 
     public void addChords(int leftMargin, String chord, float textSize){
@@ -40,9 +40,9 @@ public class listItemLiricsAndChords {
      * Removes only the first chord equal by label, margin and exact float size. A match by value
      * is enough; the same instance is not needed.
      */
-    public void deleteChords(DadItem DadItem) {
+    public void deleteChords(DadItem item) {
         for (int i=0; i<chords.size();i++){
-            if(chords.get(i).getChords().equals(DadItem.getChords()) && chords.get(i).getLeftMargin() == DadItem.getLeftMargin() && chords.get(i).getTextSize() == DadItem.getTextSize()){
+            if(chords.get(i).getChords().equals(item.getChords()) && chords.get(i).getLeftMargin() == item.getLeftMargin() && chords.get(i).getTextSize() == item.getTextSize()){
                 chords.remove(i);
                 break;
             }
