@@ -63,12 +63,12 @@ public class BeginPage extends AdvertisingActivity  {
             }
 
             @Override
-            public void fullScreenContentWillAppear(String s) {
+            public void fullScreenContentWillAppear(String placement) {
 
             }
 
             @Override
-            public void fullScreenContentDidDisappear(String s) {
+            public void fullScreenContentDidDisappear(String placement) {
             }
 
 

@@ -487,11 +487,11 @@ public class PrimePage extends AdvertisingActivity {
         }
 
         @Override
-        public void fullScreenContentDidDisappear(String s) {
+        public void fullScreenContentDidDisappear(String placement) {
         }
 
         @Override
-        public void fullScreenContentWillAppear(String s) {
+        public void fullScreenContentWillAppear(String placement) {
         }
     };
 

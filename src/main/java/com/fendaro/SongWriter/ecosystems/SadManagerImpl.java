@@ -24,7 +24,7 @@ public class SadManagerImpl implements SAdManagerListener {
      * A failure to show content is swallowed: the exception is neither rethrown nor logged.
      */
     @Override
-    public void contentViewIsFailedToShow(String s, RuntimeException e) {
+    public void contentViewIsFailedToShow(String placement, RuntimeException e) {
 
     }
 
@@ -39,17 +39,17 @@ public class SadManagerImpl implements SAdManagerListener {
     }
 
     @Override
-    public void nativeCloseButtonClicked(String s) {
+    public void nativeCloseButtonClicked(String placement) {
 
     }
 
     @Override
-    public void nativeContentNeedClose(String s) {
+    public void nativeContentNeedClose(String placement) {
 
     }
 
     @Override
-    public void nativeContentDidDisappear(String s) {
+    public void nativeContentDidDisappear(String placement) {
 
     }
 
@@ -57,7 +57,7 @@ public class SadManagerImpl implements SAdManagerListener {
 
 
     @Override
-    public void nativeContentWillAppear(String s) {
+    public void nativeContentWillAppear(String placement) {
 
     }
 
@@ -70,7 +70,7 @@ public class SadManagerImpl implements SAdManagerListener {
      * The flag passed on rewarded video close is ignored.
      */
     @Override
-    public void rewardedVideoDidDisappear(boolean b) {
+    public void rewardedVideoDidDisappear(boolean rewarded) {
 
     }
 
