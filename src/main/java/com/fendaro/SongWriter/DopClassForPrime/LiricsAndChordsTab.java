@@ -275,8 +275,7 @@ public class LiricsAndChordsTab {
         // division, so a higher progress scrolls faster. At progress 0 it is 350, at 50 it is 190,
         // and at 100 it is 30. Above progress 109 the result would be negative, and Timer.schedule
         // rejects a negative delay.
-        int result = (speedTiming*320/100-350)*-1;
-        return result;
+        return (speedTiming*320/100-350)*-1;
     }
 
     private String convertSpeed(int progress){
@@ -286,8 +285,7 @@ public class LiricsAndChordsTab {
         speed = speed * 1.8/100+0.2;
 
         int lengthStr = String.valueOf(speed).indexOf(".") +2;
-        String resStr = String.valueOf(speed).substring(0,lengthStr)+"x";
-        return resStr;
+        return String.valueOf(speed).substring(0,lengthStr)+"x";
     }
 
     private void nizbarItemVisible(int numbItem){
@@ -402,8 +400,7 @@ public class LiricsAndChordsTab {
         }
     }
 
-    private void resizeText(Button btn, int widthText) {
-        int maxWidth = widthText;
+    private void resizeText(Button btn, int maxWidth) {
         int computedWidth;
         do {
             String text = btn.getText().toString();

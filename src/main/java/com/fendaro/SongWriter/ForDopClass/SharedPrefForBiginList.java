@@ -86,9 +86,7 @@ public class SharedPrefForBiginList {
     private String newSong() {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
         long millis= System.currentTimeMillis();
-        String s = "";
-        s = s+ formatter.format(millis);
-        return s;
+        return formatter.format(millis);
     }
 
     /**

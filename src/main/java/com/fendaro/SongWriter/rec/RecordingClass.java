@@ -364,13 +364,11 @@ public class RecordingClass {
             // The item is added only if the take was actually written. Its date is the file's
             // last-modified time in the device's date format.
             if (file.exists()) {
-                String _timer = timer;
-                String _path = fileName;
                 Date lastModDate = new Date(file.lastModified());
                 java.text.DateFormat dateFormat = DateFormat.getDateFormat(context);
                 String strDate = dateFormat.format(lastModDate);
 
-                RecordItem record = new RecordItem(recordName, strDate, _timer, _path);
+                RecordItem record = new RecordItem(recordName, strDate, timer, fileName);
                 audioPath.add(record);
                 listData.setListData();
             }
