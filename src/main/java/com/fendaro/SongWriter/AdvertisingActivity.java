@@ -11,6 +11,7 @@ import com.obrinex.sadmanager.SadManager;
 import com.obrinex.sadmanager.support.SAdManagerStatus;
 import com.obrinex.sadpurchase.PurchaseManager;
 import com.obrinex.sadpurchase.structs.ProductRequest;
+import com.fendaro.SongWriter.ecosystems.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +46,7 @@ public class AdvertisingActivity extends AppCompatActivity  {
         // getPreferences is keyed by the activity class, so each subclass reads and writes its own
         // copy of the status flag.
         sharedPreferences = getPreferences(MODE_PRIVATE);
-        sendEvent("InitBalance");
+        sendEvent(Constants.PURCHASE_INIT);
 
     }
     /**
@@ -81,7 +82,7 @@ public class AdvertisingActivity extends AppCompatActivity  {
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                sendEvent("present_standard_banner");
+                sendEvent(Constants.STANDARD_BANNER);
             }
         }, 1000);
     }

@@ -21,6 +21,7 @@ import com.obrinex.sadpurchase.structs.PurchaseStatus;
 import com.fendaro.SongWriter.ForDopClass.AnimationNoAds;
 import com.fendaro.SongWriter.ForDopClass.SharedPrefForBiginList;
 import com.fendaro.SongWriter.ForDopClass.pageBeginPersonAdapter;
+import com.fendaro.SongWriter.ecosystems.Constants;
 import com.fendaro.SongWriter.ecosystems.PurchaseManagerImpl;
 import com.fendaro.SongWriter.ecosystems.SadManagerImpl;
 
@@ -58,7 +59,7 @@ public class BeginPage extends AdvertisingActivity  {
 
             @Override
             public void standardBannerCloseButtonClicked() {
-                sendEvent("ads.cross");
+                sendEvent(Constants.CLICK_CROSS);
 
             }
 
@@ -153,13 +154,13 @@ public class BeginPage extends AdvertisingActivity  {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.noAds: {
-                        sendEvent("premium.button");
+                        sendEvent(Constants.CLICK_PREMIUM);
                         break;
                     }
                     case R.id.btnAdd: {
                         // Without a subscription only three songs can be kept
                         if (sharedList.getCountLine() < 3 || isSubscriptionStatus()) {
-                            sendEvent("add.new.record");
+                            sendEvent(Constants.PURCHASE_ADD_RECORD);
                             // These were attached in onStart, and this activity is finished right
                             // after. Remove them first so it stops getting ad and purchase
                             // callbacks.
@@ -212,7 +213,7 @@ public class BeginPage extends AdvertisingActivity  {
                 public void onClick(DialogInterface dialog, int which) {
                     // The positive choice only logs the premium event; no purchase flow starts
                     // here.
-                    sendEvent("premium.button");
+                    sendEvent(Constants.CLICK_PREMIUM);
                     return;
                 }
             });

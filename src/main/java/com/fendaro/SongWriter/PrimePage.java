@@ -29,6 +29,7 @@ import com.obrinex.sadpurchase.structs.PurchaseStatus;
 import com.fendaro.SongWriter.DopClassForPrime.LiricsAndChordsTab;
 import com.fendaro.SongWriter.ForDopClass.AnimationNoAds;
 import com.fendaro.SongWriter.ForDopClass.SharedPrefForBiginList;
+import com.fendaro.SongWriter.ecosystems.Constants;
 import com.fendaro.SongWriter.ecosystems.PurchaseManagerImpl;
 import com.fendaro.SongWriter.ecosystems.SadManagerImpl;
 import com.fendaro.SongWriter.miniClass.RecordItem;
@@ -256,7 +257,7 @@ public class PrimePage extends AdvertisingActivity {
     public void clearText() {
         View view = ((PrimePage) context).getCurrentFocus();
         if (view != null) view.clearFocus();
-        sendEvent("delete");
+        sendEvent(Constants.DELETE);
         // The confirmation dialog is shown only if the saved song has content.
         if (testExistenceText()) {
             AlertDialog.Builder ad = new AlertDialog.Builder(this);
@@ -290,7 +291,7 @@ public class PrimePage extends AdvertisingActivity {
                 case R.id.noAds: {
                     if (recordingTab != null) recordingTab.stopAll();
 
-                    sendEvent("premium.button");
+                    sendEvent(Constants.CLICK_PREMIUM);
                     break;
                 }
                 case R.id.btnBack: {
@@ -324,7 +325,7 @@ public class PrimePage extends AdvertisingActivity {
                 }
                 case R.id.btnLyrics: {
                     if(recordingTab != null) recordingTab.latchTimerSpeed = false;
-                    sendEvent("lyrics");
+                    sendEvent(Constants.TAB_TEXT);
 
                     tab.setBackgroundResource(R.drawable.ic_tab1);
                     ((TextView) findViewById(R.id.textLyrics)).setTextSize(
@@ -335,16 +336,16 @@ public class PrimePage extends AdvertisingActivity {
                             TypedValue.COMPLEX_UNIT_DIP, 12);
                     setVisibleInflate(false);
                     if(liricsAndChordsTab != null){
-                        liricsAndChordsTab.setTab("lyrics");
+                        liricsAndChordsTab.setTab(Constants.TAB_TEXT);
                     } else {
-                        initializationLiricAndChordstab("lyrics", isSubscriptionStatus());
+                        initializationLiricAndChordstab(Constants.TAB_TEXT, isSubscriptionStatus());
                     }
 
                     break;
                 }
                 case R.id.btnChords: {
                     if(recordingTab != null) recordingTab.latchTimerSpeed = false;
-                    sendEvent("chords");
+                    sendEvent(Constants.TAB_CHORDS);
 
                     tab.setBackgroundResource(R.drawable.ic_tab2);
                     ((TextView) findViewById(R.id.textLyrics)).setTextSize(
@@ -355,9 +356,9 @@ public class PrimePage extends AdvertisingActivity {
                             TypedValue.COMPLEX_UNIT_DIP, 12);
                     setVisibleInflate(false);
                     if(liricsAndChordsTab != null){
-                        liricsAndChordsTab.setTab("chords");
+                        liricsAndChordsTab.setTab(Constants.TAB_CHORDS);
                     } else {
-                        initializationLiricAndChordstab("chords", isSubscriptionStatus());
+                        initializationLiricAndChordstab(Constants.TAB_CHORDS, isSubscriptionStatus());
                     }
 
                     break;
@@ -365,7 +366,7 @@ public class PrimePage extends AdvertisingActivity {
                 case R.id.btnRec: {
                     if(liricsAndChordsTab != null) liricsAndChordsTab.latchTimerSpeed = false;
 
-                    sendEvent("records");
+                    sendEvent(Constants.TAB_RECORD);
 
                     tab.setBackgroundResource(R.drawable.ic_tab3);
                     ((TextView) findViewById(R.id.textLyrics)).setTextSize(
@@ -476,7 +477,7 @@ public class PrimePage extends AdvertisingActivity {
     private final SadManagerImpl sadManager = new SadManagerImpl() {
         @Override
         public void standardBannerCloseButtonClicked() {
-            sendEvent("ads.cross");
+            sendEvent(Constants.CLICK_CROSS);
         }
 
         @Override

@@ -29,6 +29,7 @@ import com.fendaro.SongWriter.ForDopClass.ItemData;
 import com.fendaro.SongWriter.ForDopClass.SharedPrefForBiginList;
 import com.fendaro.SongWriter.PrimePage;
 import com.fendaro.SongWriter.R;
+import com.fendaro.SongWriter.ecosystems.Constants;
 import com.fendaro.SongWriter.miniClass.DadItem;
 import com.fendaro.SongWriter.miniClass.listItemLiricsAndChords;
 
@@ -331,10 +332,10 @@ public class LiricsAndChordsTab {
             this.tab = newTab;
 
             switch (newTab){
-                case "chords":
+                case Constants.TAB_CHORDS:
                     nizbarItemVisible(2);
                     break;
-                case "lyrics":
+                case Constants.TAB_TEXT:
                     nizbarItemVisible(1);
                     break;
             }
@@ -367,7 +368,7 @@ public class LiricsAndChordsTab {
                     btn.setBackgroundResource(R.drawable.chords2);
                     btn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            ((PrimePage)context).sendEvent("locked.chords");
+                            ((PrimePage)context).sendEvent(Constants.LOCKED_CHORDS);
                         }
                     });
                 }
@@ -391,7 +392,7 @@ public class LiricsAndChordsTab {
             added.setLayoutParams(params);
             resizeText(btn, width-5);
 
-            if(tab.equals("chords")){
+            if(tab.equals(Constants.TAB_CHORDS)){
                 nizbarItemVisible(2);
             }
             else{

@@ -23,6 +23,7 @@ import com.fendaro.SongWriter.DopClassForPrime.BeginPersonAdapter;
 import com.fendaro.SongWriter.ForDopClass.SharedPrefForBiginList;
 import com.fendaro.SongWriter.PrimePage;
 import com.fendaro.SongWriter.R;
+import com.fendaro.SongWriter.ecosystems.Constants;
 import com.fendaro.SongWriter.miniClass.RecordItem;
 
 import java.io.File;
@@ -604,7 +605,7 @@ public class RecordingClass {
         builder.setMessage(R.string.recording_limitation)
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener(){//ok
                     public void onClick(DialogInterface dialog, int which) {
-                        ((PrimePage) context).sendEvent("yes");
+                        ((PrimePage) context).sendEvent(Constants.CLICK_YES);
                     }
                 })
                 .setNegativeButton(R.string.cancel, null)
