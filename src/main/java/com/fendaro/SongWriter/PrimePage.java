@@ -126,7 +126,7 @@ public class PrimePage extends AdvertisingActivity {
      * the install-time grant counts.
      */
     public void testPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED
                     && context.checkSelfPermission(Manifest.permission.RECORD_AUDIO)
