@@ -97,7 +97,7 @@ public class LiricsAndChordsTab {
             clearingFon();
         }
         public void didDeliteChords(int pozition, DadItem d){
-            deleteLengthListChords2(pozition, d);
+            deleteLengthListChordsAndSave(pozition, d);
             clearingFon();
         }
     };
@@ -480,7 +480,7 @@ public class LiricsAndChordsTab {
         data.getDataList().get(pozitionTek).deleteChords(d);
     }
 
-    private void deleteLengthListChords2(int pozition, DadItem d){
+    private void deleteLengthListChordsAndSave(int pozition, DadItem d){
         data.getDataList().get(pozition).deleteChords(d);
         listData.setListData();
         mAdapter.notifyDataSetChanged();

@@ -486,7 +486,7 @@ public class RecordingClass {
             // then .3gpp. Two takes in the same second get the same path, and the existing file is
             // deleted below before recording.
             fileNameTmp = context.getExternalCacheDir() + newSong() + ".3gpp";
-            if (!deleteOld) fileNameSimpl = newSong2();
+            if (!deleteOld) fileNameSimpl = defaultRecordName();
         }
         try {
             releaseRecorder();
@@ -519,7 +519,7 @@ public class RecordingClass {
      * Spaces are removed before the prefix is added, so the result is "SONG " followed by HH:mm:ss
      * and dd/MM/yyyy with no gap between them. This is the default display name.
      */
-    private String newSong2() {
+    private String defaultRecordName() {
         long cuurentMiliS = System.currentTimeMillis();
         Date date = new Date(cuurentMiliS);
         SimpleDateFormat formatForDateNow = new SimpleDateFormat("HH:mm:ss dd/MM/yyyy");
