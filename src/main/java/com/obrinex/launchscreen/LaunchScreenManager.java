@@ -159,8 +159,7 @@ public final class LaunchScreenManager extends AdFactory {
                 ),
             // Close when launch screen time ends
             closeLaunchScreenAfterMaxDuration()
-                .doOnNext(skip -> Rx.publish("ready_smart_ad_status_changed",
-                    "eco-launchScreen-manager"))
+                .doOnNext(skip -> Rx.publish("ready_smart_ad_status_changed", TAG))
                 .doOnNext(
                     sendReadyPus -> Logger.v(TAG, "sendReadyToShowEventName after timer expires "))
         )
