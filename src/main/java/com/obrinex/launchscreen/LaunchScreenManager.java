@@ -116,12 +116,10 @@ public final class LaunchScreenManager extends AdFactory {
 
   private static void lsClose() {
 
-    // The same subject under a second name; both chains below react to the first show.
-    BehaviorSubject<String> closeLsEventNameFromOnTime = launchScreenShowEvent;
-
+    // Both chains below react to the first show.
     // configInterruption is set by the first item of the next flow or by a config update error,
     // whichever comes first.
-    closeLsEventNameFromOnTime
+    launchScreenShowEvent
         .take(1)
         .flatMap(closeEvent -> Observable.merge(
             getFlow()
@@ -147,11 +145,11 @@ public final class LaunchScreenManager extends AdFactory {
     Observable.merge(
             // Close when configuration ended before we go background
             Observable.zip(
-                    closeLsEventNameFromOnTime,
+                    launchScreenShowEvent,
                     configInterruption, (a, b) -> a)
                 .takeUntil(ActivityCallback.onPaused),
             // Close when we go background to foreground, but configuration ended
-            closeLsEventNameFromOnTime
+            launchScreenShowEvent
                 .switchMap(v -> ActivityCallback.onPaused)
                 .switchMap(activity ->
                     Observable.zip(ActivityCallback.onResumed, configInterruption,
