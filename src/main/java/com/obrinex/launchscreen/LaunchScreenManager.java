@@ -52,7 +52,7 @@ public final class LaunchScreenManager extends AdFactory {
       BehaviorSubject.createDefault(0L);
   private static int duration = 10;
   private static LaunchScreenPopup launchScreenPopup = null;
-  private static final BehaviorSubject<Activity> isFullscreenEnabled = BehaviorSubject.create();
+  private static final BehaviorSubject<Activity> fullscreenActivity = BehaviorSubject.create();
   private static Map<String, String> analyticData;
   private static String bannerId;
   private static final LaunchScreenSAdManagerListenerImpl lsSAdManagerListener =
@@ -213,9 +213,9 @@ public final class LaunchScreenManager extends AdFactory {
         .observeOn(AndroidSchedulers.mainThread())
         .doOnNext(finished -> dismissPopUp())
         .doOnNext(finished -> removeLsOfferHandler())
-        .filter(finished -> isFullscreenEnabled.hasValue())
+        .filter(finished -> fullscreenActivity.hasValue())
         .doOnNext(
-            startActivity -> isFullscreenEnabled.getValue().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN))
+            finished -> fullscreenActivity.getValue().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN))
         .subscribe(finished -> Logger.v(TAG, "popup_closed"), e -> Logger.e(TAG, e));
 
 
@@ -315,7 +315,7 @@ public final class LaunchScreenManager extends AdFactory {
     int flags = activity.getValue().getWindow().getAttributes().flags;
     if ((flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
       // Remember the fullscreen activity so the flag is restored once the popup closes
-      isFullscreenEnabled.onNext(activity.getValue());
+      fullscreenActivity.onNext(activity.getValue());
     }
 
     return launchScreenPopup.showPopup();
