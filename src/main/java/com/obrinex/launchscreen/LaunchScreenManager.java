@@ -42,7 +42,7 @@ public final class LaunchScreenManager extends AdFactory {
   private static final Observable<Map<String, Object>> lsClosed = Rx.subscribe("item_closed").filter(
       s -> s.get("type").equals(SDK));
 
-  private static final BehaviorSubject<LSOptionsCluster> optionsMap = BehaviorSubject.create();
+  private static final BehaviorSubject<LSOptionsCluster> showOptions = BehaviorSubject.create();
   private static final BehaviorSubject<String> launchScreenShowEvent = BehaviorSubject.create();
   /**
    * A ReplaySubject, so zips and popups that subscribe after the signal still receive it.
@@ -276,18 +276,18 @@ public final class LaunchScreenManager extends AdFactory {
    */
   public static void showLaunch(AdOptionsCluster optionsCluster) {
     Logger.v(TAG, "launchscrenn will be shown");
-    LSOptionsCluster optionsCluster1 = (LSOptionsCluster) optionsCluster;
-    launchScreenPopup = new LaunchScreenPopupImpl(activity, optionsCluster1);
+    LSOptionsCluster lsOptionsCluster = (LSOptionsCluster) optionsCluster;
+    launchScreenPopup = new LaunchScreenPopupImpl(activity, lsOptionsCluster);
 
     // The popup is rebuilt on configuration changes until the screen closes or the config signal
     // arrives.
     launchScreenPopup.rerunPopUpOnConfigurationChange(
         Observable.merge(lsClosed, configInterruption));
 
-    launchScreenOfferHandler = new LaunchScreenOfferHandler(optionsCluster1);
+    launchScreenOfferHandler = new LaunchScreenOfferHandler(lsOptionsCluster);
     SadManager.addSAdManagerListener(launchScreenOfferHandler.getLaunchscrenContentSAdManagerListener());
 
-    optionsMap.onNext(optionsCluster1);
+    showOptions.onNext(lsOptionsCluster);
 
   }
 
@@ -297,7 +297,7 @@ public final class LaunchScreenManager extends AdFactory {
 
     // Waits for the options from showLaunch and replaces the default duration of 10 seconds. The
     // show event is emitted only if the popup actually showed.
-    optionsMap.take(1)
+    showOptions.take(1)
         .doOnNext(options -> duration = options.getMaxDurationTime())
         .observeOn(AndroidSchedulers.mainThread())
         .map(v -> getPopUp())
