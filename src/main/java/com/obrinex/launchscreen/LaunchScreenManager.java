@@ -157,9 +157,9 @@ public final class LaunchScreenManager extends AdFactory {
                 ),
             // Close when launch screen time ends
             closeLaunchScreenAfterMaxDuration()
-                .doOnNext(skip -> Rx.publish("ready_smart_ad_status_changed", TAG))
+                .doOnNext(tick -> Rx.publish("ready_smart_ad_status_changed", TAG))
                 .doOnNext(
-                    sendReadyPus -> Logger.v(TAG, "sendReadyToShowEventName after timer expires "))
+                    tick -> Logger.v(TAG, "sendReadyToShowEventName after timer expires "))
         )
         .take(1)
         .doOnNext(finished -> Rx.publish(
