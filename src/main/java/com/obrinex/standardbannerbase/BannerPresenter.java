@@ -40,7 +40,7 @@ public class BannerPresenter {
      * These are rule indices into RelativeLayout.LayoutParams.getRules(), used by
      * areViewsInSamePosition.
      */
-    private static final List<Integer> INTEGER_LIST = new ArrayList<Integer>() {{
+    private static final List<Integer> PARENT_EDGE_RULES = new ArrayList<Integer>() {{
         add(RelativeLayout.ALIGN_PARENT_LEFT);
         add(RelativeLayout.ALIGN_PARENT_RIGHT);
     }};
@@ -318,7 +318,7 @@ public class BannerPresenter {
      * parent edge, left or right.
      */
     private boolean areViewsInSamePosition(int[] crossLayoutRules, int[] viewLayoutRules) {
-        for (int index : INTEGER_LIST) {
+        for (int index : PARENT_EDGE_RULES) {
             if (crossLayoutRules[index] == viewLayoutRules[index]
                     && crossLayoutRules[index] == RelativeLayout.TRUE) {
                 return true;
