@@ -231,7 +231,7 @@ public class BannerPresenter {
                 ActivityCallback.onStop
                         .filter(activity -> activity.equals(substrateLayout.getContext()))
                         .doOnNext(r -> Logger.d(TAG, "item closed by stop"))
-                        .map(r -> false),
+                        .map(r -> SHOULD_NOT_RELOAD),
                 //Closed by refresh timer
                 Observable.just(substrateLayout.getBannerRefreshInterval())
                         .filter(it -> substrateLayout.getType().equals("standard"))
@@ -241,19 +241,19 @@ public class BannerPresenter {
                         .doOnNext(r -> Logger.d(TAG, "item closed by timer"))
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnNext(r -> abortCondition.onNext(true))
-                        .map(k -> true),
+                        .map(k -> SHOULD_RELOAD),
                 //Closed by event
                 Observable.merge(
                         outerDismiss.filter(r -> r), innerDismiss)
                         .doOnNext(r -> Logger.d(TAG, "item closed by event"))
                         .doOnNext(r -> abortCondition.onNext(true))
-                        .map(r -> false),
+                        .map(r -> SHOULD_NOT_RELOAD),
                 //Closed by error
                 Rx.subscribe("item_failed")
                         .filter(map -> substrateLayout.getBannerId().equals(map.get("banner_id")))
                         .doOnNext(r -> Logger.d(TAG, "item closed by error"))
                         .doOnNext(r -> abortCondition.onNext(true))
-                        .map(r -> true))
+                        .map(r -> SHOULD_RELOAD))
                 .take(1)
                 .cast(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
