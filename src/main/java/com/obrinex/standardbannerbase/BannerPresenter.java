@@ -255,7 +255,6 @@ public class BannerPresenter {
                         .doOnNext(r -> abortCondition.onNext(true))
                         .map(r -> SHOULD_RELOAD))
                 .take(1)
-                .cast(Boolean.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(r -> closeBanner(substrateLayout, r))
                 .subscribe(r -> {
