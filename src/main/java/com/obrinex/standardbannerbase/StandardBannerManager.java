@@ -172,30 +172,30 @@ public abstract class StandardBannerManager extends AdFactory {
 
     private Observable<Activity> calcBannerType(BehaviorSubject<Activity> activity) {
         return activity
-                .doOnNext(activity1 -> bannerWidthPixel = Dips.dipsToIntPixels(728, activity1))
-                .doOnNext(activity1 -> bannerHeightPixel = Dips.dipsToIntPixels(90, activity1))
-                .doOnNext(activity1 -> {
-                    if (DeviceInfo.isTablet(activity1)) {
-                        boolean screenLowerBannerEdges = DeviceInfo.getScreenWidth(activity1)
+                .doOnNext(current -> bannerWidthPixel = Dips.dipsToIntPixels(728, current))
+                .doOnNext(current -> bannerHeightPixel = Dips.dipsToIntPixels(90, current))
+                .doOnNext(current -> {
+                    if (DeviceInfo.isTablet(current)) {
+                        boolean screenLowerBannerEdges = DeviceInfo.getScreenWidth(current)
                                 < bannerWidthPixel;
 
-                        boolean is90Rotation = DeviceInfo.getOrientation(activity1)
+                        boolean is90Rotation = DeviceInfo.getOrientation(current)
                                 == Configuration.ORIENTATION_LANDSCAPE;
 
                         // Landscape tablets whose screen is at most about 1.34 banner widths wide,
                         // or narrower than one banner, fall back to 320x50; otherwise the 728x90
                         // size stays and isStandard becomes false, which nothing here sets back.
-                        boolean isMoreThanEdge = ((float) DeviceInfo.getScreenWidth(activity1)
+                        boolean isMoreThanEdge = ((float) DeviceInfo.getScreenWidth(current)
                                 / bannerWidthPixel) <= 1.34;
 
                         if (isMoreThanEdge && is90Rotation || screenLowerBannerEdges) {
-                            bannerWidthPixel = Dips.dipsToIntPixels(320, activity1);
-                            bannerHeightPixel = Dips.dipsToIntPixels(50, activity1);
+                            bannerWidthPixel = Dips.dipsToIntPixels(320, current);
+                            bannerHeightPixel = Dips.dipsToIntPixels(50, current);
                         } else
                             isStandard = false;
                     } else {
-                        bannerWidthPixel = Dips.dipsToIntPixels(320, activity1);
-                        bannerHeightPixel = Dips.dipsToIntPixels(50, activity1);
+                        bannerWidthPixel = Dips.dipsToIntPixels(320, current);
+                        bannerHeightPixel = Dips.dipsToIntPixels(50, current);
                     }
                 });
     }
