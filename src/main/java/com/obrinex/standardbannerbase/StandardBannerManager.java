@@ -176,19 +176,19 @@ public abstract class StandardBannerManager extends AdFactory {
                 .doOnNext(current -> bannerHeightPixel = Dips.dipsToIntPixels(90, current))
                 .doOnNext(current -> {
                     if (DeviceInfo.isTablet(current)) {
-                        boolean screenLowerBannerEdges = DeviceInfo.getScreenWidth(current)
+                        boolean screenNarrowerThanBanner = DeviceInfo.getScreenWidth(current)
                                 < bannerWidthPixel;
 
-                        boolean is90Rotation = DeviceInfo.getOrientation(current)
+                        boolean isLandscape = DeviceInfo.getOrientation(current)
                                 == Configuration.ORIENTATION_LANDSCAPE;
 
                         // Landscape tablets whose screen is at most about 1.34 banner widths wide,
                         // or narrower than one banner, fall back to 320x50; otherwise the 728x90
                         // size stays and isStandard becomes false, which nothing here sets back.
-                        boolean isMoreThanEdge = ((float) DeviceInfo.getScreenWidth(current)
+                        boolean screenNearBannerWidth = ((float) DeviceInfo.getScreenWidth(current)
                                 / bannerWidthPixel) <= 1.34;
 
-                        if (isMoreThanEdge && is90Rotation || screenLowerBannerEdges) {
+                        if (screenNearBannerWidth && isLandscape || screenNarrowerThanBanner) {
                             bannerWidthPixel = Dips.dipsToIntPixels(320, current);
                             bannerHeightPixel = Dips.dipsToIntPixels(50, current);
                         } else
