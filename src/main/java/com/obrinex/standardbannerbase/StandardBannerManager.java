@@ -127,8 +127,8 @@ public abstract class StandardBannerManager extends AdFactory {
                     return result;
                 })
                 .filter(map -> {
-                    boolean result = isAlreadyPresenting(map, openedBanners, closedBanners);
-                    if (!result) Logger.v(TAG(), "filtered by isAlreadyPresenting");
+                    boolean result = isNotPresenting(map, openedBanners, closedBanners);
+                    if (!result) Logger.v(TAG(), "filtered by isNotPresenting");
                     return result;
                 })
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -152,9 +152,9 @@ public abstract class StandardBannerManager extends AdFactory {
     }
 
     // True when the banner is not currently open or has already been closed
-    private boolean isAlreadyPresenting(Map<String, Object> map,
-                                        Set<String> openedBanners,
-                                        Set<String> closedBanners) {
+    private boolean isNotPresenting(Map<String, Object> map,
+                                    Set<String> openedBanners,
+                                    Set<String> closedBanners) {
         Logger.v(TAG(), "openedBanners->" + openedBanners + ",closedBanners->" + closedBanners);
         // An id never seen in openedBanners also passes, so a first request is always allowed.
         return !openedBanners.contains(((SubstrateLayout) map.get("content_view")).getBannerId())
