@@ -162,10 +162,10 @@ public abstract class StandardBannerManager extends AdFactory {
     }
 
     @Override
-    protected Observable<Map<String, Object>> showSubscribe(IBaseEntity baner) {
+    protected Observable<Map<String, Object>> showSubscribe(IBaseEntity banner) {
         return Rx.<IContentItem>subscribe("prepare_standard", IContentItem.class)
                 .map(IContentItem::clone)
-                .filter(e -> e.id().equals(baner.getBannerId()))
+                .filter(e -> e.id().equals(banner.getBannerId()))
                 .map(IContentItem::arguments);
     }
 
