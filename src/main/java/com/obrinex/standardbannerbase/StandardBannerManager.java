@@ -83,7 +83,7 @@ public abstract class StandardBannerManager extends AdFactory {
         Rx.<Map<String, Object>>subscribe(STANDARD_CLOSED)
                 .filter(map -> map.get("type").equals("standard"))
                 .doOnNext(map -> closedBanners.add((String) map.get("banner_id")))
-                .doOnNext(map -> openedBanners.remove((String) map.get("banner_id")))
+                .doOnNext(map -> openedBanners.remove(map.get("banner_id")))
                 .subscribe();
 
         Rx.<Map<String, Object>>subscribe("item_shown")
