@@ -68,9 +68,9 @@ public final class ServerGDPRRequester implements GDPRRequest {
         // errorHandling.
         resetPolicyRequest
                 .observeOn(Schedulers.io())
-                .doOnNext(s -> Logger.v(TAG, "Reset request to policy with url= " + s))
+                .doOnNext(domain -> Logger.v(TAG, "Reset request to policy with url= " + domain))
                 .subscribe(
-                        s -> resetGDPRParamsObservable(s)
+                        domain -> resetGDPRParamsObservable(domain)
                 );
     }
 
@@ -83,12 +83,12 @@ public final class ServerGDPRRequester implements GDPRRequest {
         request.onNext("");
     }
 
-    private void resetGDPRParamsObservable(String s) {
+    private void resetGDPRParamsObservable(String domain) {
         //start request
         Single.just(new HttpRequester())
                 .map(requester -> requester.create(GDPRApi.class))
                 .map(
-                        api -> api.getData(s,
+                        api -> api.getData(domain,
                                 requestData.getLanguage(),
                                 requestData.getPublicApiKey()
                         )
@@ -98,7 +98,7 @@ public final class ServerGDPRRequester implements GDPRRequest {
                 .subscribe(
                         params -> {
                         },
-                        e -> errorHandling(s, e)
+                        e -> errorHandling(domain, e)
                 );
     }
 
@@ -108,15 +108,15 @@ public final class ServerGDPRRequester implements GDPRRequest {
      * <p>
      * on other errors we will reset to main domain after 10 seconds
      *
-     * @param s privacy domain used for the request
+     * @param domain privacy domain used for the request
      * @param e error on GDPRRequest
      */
-    private void errorHandling(String s, Throwable e) {
+    private void errorHandling(String domain, Throwable e) {
         Logger.e(TAG, "errorHandling", e);
         if (e instanceof HttpException) {
             // An HttpException from the main domain switches to the reserve domain once. An
             // HttpException from the reserve domain ends the retries.
-            if (s.equals(requestData.getMainPrivacyDomain()))
+            if (domain.equals(requestData.getMainPrivacyDomain()))
                 resetPolicyRequest.onNext(requestData.getReservePrivacyDomain());
         } else {
             // Any non-HTTP failure, including a response that fails to parse, retries the main
