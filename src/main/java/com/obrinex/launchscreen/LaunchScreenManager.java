@@ -68,7 +68,7 @@ public final class LaunchScreenManager extends AdFactory {
         .doOnNext(this::subscribeEventShowLaunchScreen)
         .subscribe(s -> {}, e -> Logger.e(TAG, e));
 
-    Set<String> setData = new HashSet<String>() {
+    Set<String> types = new HashSet<String>() {
       {
         add(SDK);
       }
@@ -76,7 +76,7 @@ public final class LaunchScreenManager extends AdFactory {
 
     initAdHandler(new LaunchScreenHandler(activity));
 
-    loadResources(setData, SmartAdLoader.load(SDK, SDK));
+    loadResources(types, SmartAdLoader.load(SDK, SDK));
   }
 
   static {
