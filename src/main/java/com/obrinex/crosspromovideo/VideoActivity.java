@@ -75,7 +75,7 @@ public class VideoActivity extends RxActivity {
   private final Disposable timerDisposable = startTimer
           .take(1)
           .switchMap(duration -> startTimer
-                  .switchMap(d -> Observable.zip(onPaused, onResumed, (activity, activity2) -> activity)
+                  .switchMap(d -> Observable.zip(onPaused, onResumed, (paused, resumed) -> paused)
                           .take(1)
                           .flatMap(b -> timerInterval)
                           .doOnNext(interval ->
