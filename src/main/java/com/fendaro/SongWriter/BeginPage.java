@@ -229,9 +229,9 @@ public class BeginPage extends AdvertisingActivity  {
          * Passing true hides both the remove-ads button and the banner area; passing false shows
          * them.
          */
-        protected void testPurchase(Boolean status) {
+        protected void testPurchase(Boolean face) {
 
-            if (status) {
+            if (face) {
                 findViewById(R.id.noAds).setVisibility(View.GONE);
                 findViewById(R.id.banner).setVisibility(View.GONE);
 
