@@ -52,8 +52,9 @@ public final class SdkServer {
             JsonObject languages = data.getAsJsonObject("languages");
             String language = "en";
             for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
-                if (pair.startsWith("language=") && languages.has(pair.substring(9))) {
-                    language = pair.substring(9);
+                String value = pair.substring(pair.indexOf('=') + 1);
+                if (pair.startsWith("language=") && languages.has(value)) {
+                    language = value;
                 }
             }
             if (statuses.has(host)) {
